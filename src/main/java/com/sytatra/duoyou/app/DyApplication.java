@@ -1,0 +1,71 @@
+package com.sytatra.duoyou.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.blankj.utilcode.util.Utils;
+import com.sytatra.duoyou.config.ViewConfig;
+
+public class DyApplication extends Application {
+
+    private static DyApplication app;
+
+    /**
+     * 当前显示的页面,广告和js回调都在它上面运行
+     */
+    public static Activity currentActivity;
+
+    public static Context getContext() {
+        return app;
+    }
+
+    public static Application getApp() {
+        return app;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        Utils.init(this);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        ViewConfig.SCREEN_WIDTH = metrics.widthPixels;
+        ViewConfig.SCREEN_HEIGHT = metrics.heightPixels;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
+            }
+        });
+    }
+}
