@@ -13,7 +13,7 @@ import com.sytatra.duoyou.entity.tabinfo.TabHolder
 import com.sytatra.duoyou.entity.tabinfo.TabInfo
 import com.sytatra.duoyou.entity.user.UserInfo
 import com.sytatra.duoyou.ui.frag.BianxianmaoFragment
-import com.sytatra.duoyou.utils.BarUtils
+import com.blankj.utilcode.util.BarUtils
 import com.sytatra.duoyou.utils.BuglyUtils
 import com.sytatra.duoyou.utils.EventBusUtils
 import com.sytatra.duoyou.utils.event.TabSelectedEvent

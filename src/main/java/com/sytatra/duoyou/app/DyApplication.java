@@ -3,10 +3,13 @@ package com.sytatra.duoyou.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.blankj.utilcode.util.Utils;
+import com.sytatra.duoyou.broadcast_service.BatteryBroadcastReceiver;
 import com.sytatra.duoyou.config.ViewConfig;
 
 public class DyApplication extends Application {
@@ -18,12 +21,24 @@ public class DyApplication extends Application {
      */
     public static Activity currentActivity;
 
+    /**
+     * 已启动(可见)的页面数
+     */
+    private int startedCount;
+
     public static Context getContext() {
         return app;
     }
 
     public static Application getApp() {
         return app;
+    }
+
+    /**
+     * 应用是否在前台
+     */
+    public static boolean isForeground() {
+        return app.startedCount > 0;
     }
 
     @Override
@@ -34,6 +49,7 @@ public class DyApplication extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         ViewConfig.SCREEN_WIDTH = metrics.widthPixels;
         ViewConfig.SCREEN_HEIGHT = metrics.heightPixels;
+        registerReceiver(new BatteryBroadcastReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -41,6 +57,7 @@ public class DyApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                startedCount++;
             }
 
             @Override
@@ -54,6 +71,7 @@ public class DyApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                startedCount--;
             }
 
             @Override

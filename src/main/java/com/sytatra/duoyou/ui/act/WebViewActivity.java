@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.sytatra.duoyou.R;
 import com.sytatra.duoyou.api.HttpUrlKt;
 import com.sytatra.duoyou.base.BaseCompatActivity;
-import com.sytatra.duoyou.utils.BarUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.sytatra.duoyou.utils.EventBusUtils;
 import com.sytatra.duoyou.utils.WebViewUtils;
 import com.sytatra.duoyou.utils.event.PageRefreshEvent;

@@ -40,7 +40,7 @@ import com.sytatra.duoyou.ui.act.OnceSpeedActivity
 import com.sytatra.duoyou.ui.adapter.ChargeTabOptionAdapter
 import com.sytatra.duoyou.ui.adapter.DownTimeListener
 import com.sytatra.duoyou.utils.AppInfoUtils
-import com.sytatra.duoyou.utils.BarUtils
+import com.blankj.utilcode.util.BarUtils
 import com.sytatra.duoyou.utils.EventBusUtils
 import com.sytatra.duoyou.utils.MyAnimationUtil
 import com.sytatra.duoyou.utils.PageJumpUtils

@@ -32,7 +32,7 @@ import com.sytatra.duoyou.utils.event.PageRefreshEvent
 import com.sytatra.duoyou.utils.glide.GlideUtils
 import com.sytatra.duoyou.utils.http.okhttp.MyGsonCallback
 import com.sytatra.duoyou.utils.thinkingdata.ThinkingDataEvent
-import com.sytatra.duoyou.view.ShapeTextView
+import com.hjq.shape.view.ShapeTextView
 import com.sytatra.duoyou.view.dialog.showBatteryBoxAwardDialog
 import com.sytatra.duoyou.view.dialog.UserSignDialog
 import com.makeramen.roundedimageview.RoundedImageView
