@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.blankj.utilcode.util.Utils;
+import com.drarivio.Daemon;
 import com.sytatra.duoyou.config.ViewConfig;
+import com.sytatra.duoyou.utils.daemon.DeamonConfigurationImpl;
 
 public class DyApplication extends Application {
 
@@ -31,6 +33,7 @@ public class DyApplication extends Application {
         super.onCreate();
         app = this;
         Utils.init(this);
+        Daemon.start(this, new DeamonConfigurationImpl(this));
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         ViewConfig.SCREEN_WIDTH = metrics.widthPixels;
         ViewConfig.SCREEN_HEIGHT = metrics.heightPixels;
