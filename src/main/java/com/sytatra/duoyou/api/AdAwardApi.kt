@@ -77,12 +77,12 @@ fun receiveAward(activity: Activity, @AwardType awardType: Int, aParams: Map<Str
             // 9999, otherwise the final amount is shown with the balance from "money2".
             if (awardGold != 0) {
                 if (awardDouble) {
-                    showLowAwardDialog(activity, 9999, awardGold.toString())
+                    activity.showLowAwardDialog(9999, awardGold.toString())
                 } else {
                     val currentCoin = jsonObject.optInt("money2", 0)
                     // awardType is never 4 here, since type 4 returned above, so the flag is
                     // always false.
-                    showHighAwardDialog(activity, awardGold.toString(), awardType == 4, currentCoin)
+                    activity.showHighAwardDialog(awardGold.toString(), awardType == 4, currentCoin)
                 }
             }
         }
@@ -171,11 +171,11 @@ fun noAdAward(activity: Activity, awardType: Int, aParams: Map<String, String>?)
             val awardDouble = jsonObject.optBoolean("award_double")
             if (awardGold != 0) {
                 if (awardDouble) {
-                    showLowAwardDialog(activity, 9999, awardGold.toString())
+                    activity.showLowAwardDialog(9999, awardGold.toString())
                 } else {
                     val currentCoin = jsonObject.optInt("money2", 0)
                     // Type 4 has no endpoint here, so the flag is effectively false.
-                    showHighAwardDialog(activity, awardGold.toString(), awardType == 4, currentCoin)
+                    activity.showHighAwardDialog(awardGold.toString(), awardType == 4, currentCoin)
                 }
             }
         }

@@ -75,7 +75,7 @@ class UserSignInfoAdapter(viewHeight: Int, cycle: Int, dayTurn: Int, myTurn: MyT
                     2 -> {
                         // num is a numeric string; "100.0" shows as 100, and a non-numeric value
                         // throws.
-                        holder.setText(R.id.tv_sign_item_award, java.lang.Double.parseDouble(bean.num).toInt())
+                        holder.setText(R.id.tv_sign_item_award, java.lang.Double.parseDouble(bean.num).toInt().toString())
                         holder.setImageResource(R.id.iv_sign_item_icon, R.drawable.charge_icon_sign_award_coin)
                     }
                     3 -> {

@@ -479,10 +479,10 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
         if (mChargeEntity == null) return
         val power_award = mChargeEntity!!.power_award
         speedUpAward = power_award.up_speed
-        speedUpInterval = power_award.up_time
+        speedUpInterval = power_award.up_time.toLong()
 
         normalAward = power_award.nomal_speed
-        normalInterval = power_award.nomal_time
+        normalInterval = power_award.nomal_time.toLong()
 
         // showVideo means simulated charges are still available today; limitNormal means real
         // charging is still below its limit. If neither holds, the limit is 0 and the whole
@@ -977,7 +977,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
         values.put("scene", scene)
         if (activity != null) {
             val fragmentActivity = requireActivity()
-            showBoxAndCoinAwardDialog(fragmentActivity, 1, award.award_num.toString(), award.naward.toString(), values)
+            fragmentActivity.showBoxAndCoinAwardDialog(1, award.award_num.toString(), award.naward.toString(), values)
         }
     }
 

@@ -171,7 +171,7 @@ public class WebViewFragment extends BaseFragment {
                         loadingView.setVisibility(View.GONE);
                         // Loading is hidden before the error page is shown so the two views do not
                         // overlap.
-                        showErrotPage();
+                        showErrorPage();
                     }
                 });
             }

@@ -79,7 +79,7 @@ fun Activity.showHighAwardDialog(award: String, isSign: Boolean, totalCoin: Int)
 
                     close.setOnClickListener {
                         if (isSign) {
-                            this@showHighAwardDialog.showUserBigRedPackage()
+                            showUserBigRedPackage(this@showHighAwardDialog)
                         }
                         dismiss()
                     }

@@ -43,7 +43,7 @@ fun Activity.showBoxAndCoinAwardDialog(awardType: Int, highAward: String, normal
 
                     tvRight.setOnClickListener {
                         // 直接领取
-                        this@showBoxAndCoinAwardDialog.noAdAward(awardType, mutableMapOf)
+                        noAdAward(this@showBoxAndCoinAwardDialog, awardType, mutableMapOf)
                         AdControllerHelper.getInstance().loadInteractionAd(this@showBoxAndCoinAwardDialog)
                         dismiss()
                         ThinkingDataEvent.eventValueTrack(tag,
@@ -110,7 +110,7 @@ fun Activity.showBatteryBoxAwardDialog(awardType: Int,highAward: String,mutableM
                                 "collect_type","直接领取")
                         // The direct claim grants the award with no ad, then shows an interstitial
                         // ad.
-                        this@showBatteryBoxAwardDialog.noAdAward(awardType, mutableMapOf)
+                        noAdAward(this@showBatteryBoxAwardDialog, awardType, mutableMapOf)
                         AdControllerHelper.getInstance().loadInteractionAd(this@showBatteryBoxAwardDialog)
                         dismiss()
                     }

@@ -148,7 +148,7 @@ class UserSignDialog(context: Activity, entity: UserSignEntity, scene: String) :
             // 0 and return@let skips the general count below.
             if (it.my_turn.cycle_id == 0) {
                 tvSignTip?.text = "明日再来"
-                hideDrawable(tvSignTip)
+                tvSignTip.hideDrawable()
                 tvSignTimes?.text = context.getString(R.string.text_sign_surp_count, 0)
                 ivSure?.setImageResource(R.drawable.charge_icon_sign_sure_enable_n_bg)
                 return@let
@@ -157,7 +157,7 @@ class UserSignDialog(context: Activity, entity: UserSignEntity, scene: String) :
             } else {
                 ivSure?.isEnabled = true
                 tvSignTip?.text = "立即签到"
-                showDrawable(tvSignTip, R.drawable.charge_icon_play_video_sign)
+                tvSignTip.showDrawable(R.drawable.charge_icon_play_video_sign)
                 if (it.my_turn.other_gold > 0) {
                     tvSignDesc?.apply {
                         visibility = View.VISIBLE
@@ -198,13 +198,13 @@ class UserSignDialog(context: Activity, entity: UserSignEntity, scene: String) :
                 // an hour field.
                 val minute : Int = (((millisUntilFinished + if (millisUntilFinished % 1000 > 200) 800 else 0) / 1000) / 60).toInt()
                 tvSignTip?.text = String.format("%02d:%02d",minute,second)
-                hideDrawable(tvSignTip)
+                tvSignTip.hideDrawable()
             }
 
             override fun onFinish() {
                 ivSure?.isEnabled = true
                 tvSignTip?.text = "立即签到"
-                showDrawable(tvSignTip, R.drawable.charge_icon_play_video_sign)
+                tvSignTip.showDrawable(R.drawable.charge_icon_play_video_sign)
                 if (otherAward > 0) {
                     tvSignDesc?.apply {
                         visibility = View.VISIBLE
