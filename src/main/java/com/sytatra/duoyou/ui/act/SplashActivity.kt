@@ -70,7 +70,7 @@ class SplashActivity : BaseCompatActivity() {
 
     private fun loadSplashAd(activity: SplashActivity) {
         // The final argument, 5000, is the ad load timeout in milliseconds.
-        splashAd = ATSplashAd(activity, SPLASH_UNIT_ID, null, object : ATSplashExListenerWithConfirmInfo() {
+        splashAd = ATSplashAd(activity, SPLASH_UNIT_ID, null, object : ATSplashExListenerWithConfirmInfo {
             override fun onAdLoaded() {
                 ThinkingDataEvent.ATAdStatistic("启动页开屏广告", "广告返回")
                 // Showing inside onAdLoaded keeps the ad from being drawn before it has any
