@@ -12,6 +12,9 @@ import com.blankj.utilcode.util.Utils;
 import com.drarivio.Daemon;
 import com.sytatra.duoyou.broadcast_service.BatteryBroadcastReceiver;
 import com.sytatra.duoyou.config.ViewConfig;
+import com.sytatra.duoyou.utils.PhoneAppsUtils;
+import com.sytatra.duoyou.utils.SPManager;
+import com.sytatra.duoyou.utils.ThirdSdkInit;
 import com.sytatra.duoyou.utils.daemon.DeamonConfigurationImpl;
 
 public class DyApplication extends Application {
@@ -53,6 +56,11 @@ public class DyApplication extends Application {
         ViewConfig.SCREEN_WIDTH = metrics.widthPixels;
         ViewConfig.SCREEN_HEIGHT = metrics.heightPixels;
         registerReceiver(new BatteryBroadcastReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        PhoneAppsUtils.INSTANCE.init(this);
+        // 已同意过用户协议时启动就初始化第三方SDK(首次同意时由启动页初始化)
+        if (SPManager.getValue(SPManager.USER_PROTOCOL_AGREE, false)) {
+            ThirdSdkInit.initSdk();
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

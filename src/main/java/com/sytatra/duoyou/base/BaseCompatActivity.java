@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.sytatra.duoyou.R;
 import com.sytatra.duoyou.app.DyApplication;
+import com.sytatra.duoyou.utils.umeng.UMHelper;
 
 import org.json.JSONObject;
 
@@ -47,6 +48,13 @@ public class BaseCompatActivity extends FragmentActivity {
         initView();
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 微信授权的结果
+        UMHelper.INSTANCE.onActivityResult(this, requestCode, resultCode, data);
     }
 
     public int getLayoutId() {

@@ -12,18 +12,18 @@ import com.sytatra.duoyou.utils.topon.TTAdManagerHolder;
 import com.sytatra.duoyou.utils.umeng.UmengUtils;
 
 /**
- * 同意用户协议后初始化第三方SDK，只执行一次
+ * 同意用户协议后初始化第三方SDK，每个进程只执行一次
  */
 public class ThirdSdkInit {
 
-    private static boolean isInit;
+    private static Application initApp;
 
     public static synchronized void initSdk() {
-        if (isInit) {
+        Application app = DyApplication.getApp();
+        if (initApp == app) {
             return;
         }
-        isInit = true;
-        Application app = DyApplication.getApp();
+        initApp = app;
         // 数数最先：后面的初始化会打点
         ThinkingDataEvent.initEventSdk(ThinkingDataUtil.getInstance().getSdk());
         UmengUtils.initConfig(app);
