@@ -3,12 +3,29 @@ package com.sytatra.duoyou
 import android.os.Looper
 import com.sytatra.duoyou.api.HttpUrlKt
 import com.sytatra.duoyou.entity.user.UserInfo
+import com.sytatra.duoyou.utils.SPManager
+import com.sytatra.duoyou.utils.ThirdSdkInit
+import org.robolectric.Robolectric
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * Test helpers for state that outlives one test in Robolectric's shared class loader.
  */
 object TestApp {
+    /**
+     * A fresh start: no user in memory, no subscribers left from an earlier test's screens, and
+     * frames drawn only as the clock moves (the app's endless view animations would otherwise keep
+     * idle() busy for ever), so tests move time with [frames] or [idleUntil].
+     */
+    fun reset() {
+        forgetUser()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        ShadowChoreographer.setPaused(true)
+    }
+
     /** Drops the in-memory user, as a new process would, so the next getInstance() reads storage. */
     fun forgetUser() {
         UserInfo::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -28,11 +45,32 @@ object TestApp {
         HttpUrlKt.HOST_H5 = host + "recharge/#/"
     }
 
-    /** Idles the main looper until [done] holds (OkHttp answers on its own threads), for at most 10 s. */
+    /**
+     * The main screen as a returning user with consent stored reaches it: the SDKs started (as
+     * DyApplication does at start), MainActivity built, the login against the stand-in done and
+     * the first tab shown.
+     */
+    fun startMain(): MainActivity {
+        reset()
+        useBackend()
+        SPManager.putValue(SPManager.USER_PROTOCOL_AGREE, true)
+        ThirdSdkInit.initSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { UserInfo.getInstance().isLogin && main.supportFragmentManager.fragments.isNotEmpty() }
+        frames(100)
+        return main
+    }
+
+    /** Moves the main looper's clock on by [ms], frame by frame, running what falls due. */
+    fun frames(ms: Long = 20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    /** Runs frames until [done] holds (OkHttp answers on its own threads), for at most 10 s. */
     fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            frames()
             if (done()) return
             check(System.currentTimeMillis() < end) { "no answer from the backend" }
             Thread.sleep(10)
