@@ -193,14 +193,13 @@ object FragIndexConfig {
     }
 
     fun changeMainTab(newUrl: Uri) {
-        // tabIndex is read as a tab num, not a position. It is reduced modulo the list size: with
-        // four tabs, 5 becomes 1 (charge).
+        // tabIndex is read as a tab num, not a position; changeMainTab(num) finds its position.
         val tab = newUrl.getQueryParameter("tabIndex")
         // When the parameter is missing or not a number, the charge tab is used.
         var tabIndex = 1
         if (null != tab) {
             try {
-                tabIndex = tab.toInt() % MAIN_FRAGMENT_LIST.size
+                tabIndex = tab.toInt()
             } catch (e: NumberFormatException) {
                 // 非数字时保持默认Tab
             }

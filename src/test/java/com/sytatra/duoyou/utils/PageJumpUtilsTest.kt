@@ -40,14 +40,14 @@ class PageJumpUtilsTest {
         val events = TabEvents()
         EventBusUtils.register(events)
         try {
-            PageJumpUtils.jumpByUrl(activity, "cdkz://change_main_tab?tabIndex=3")
+            PageJumpUtils.jumpByUrl(activity, "cdkz://change_main_tab?tabIndex=4")
             PageJumpUtils.jumpByUrl(activity, "cdkz://main_tab_charge")
             PageJumpUtils.jumpByUrl(activity, "market://details?id=x")
         } finally {
             EventBusUtils.unRegister(events)
         }
-        // the list is charge, farm, video, mine: the mine tab (3) is position 3, charge (1) position 0
-        assertEquals(listOf(3, 0), events.tabs)
+        // the list is charge, farm, video, mine: the farm tab (4) is position 1, charge (1) position 0
+        assertEquals(listOf(1, 0), events.tabs)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
