@@ -12,9 +12,13 @@ import com.blankj.utilcode.util.Utils;
 import com.drarivio.Daemon;
 import com.sytatra.duoyou.broadcast_service.BatteryBroadcastReceiver;
 import com.sytatra.duoyou.config.ViewConfig;
+import com.sytatra.duoyou.entity.user.UserInfo;
+import com.sytatra.duoyou.ui.act.InterAdActivity;
+import com.sytatra.duoyou.ui.act.SplashActivity;
 import com.sytatra.duoyou.utils.PhoneAppsUtils;
 import com.sytatra.duoyou.utils.SPManager;
 import com.sytatra.duoyou.utils.ThirdSdkInit;
+import com.sytatra.duoyou.utils.topon.ATSplashAdHelper;
 import com.sytatra.duoyou.utils.daemon.DeamonConfigurationImpl;
 
 public class DyApplication extends Application {
@@ -30,6 +34,10 @@ public class DyApplication extends Application {
      * 已启动(可见)的页面数
      */
     private int startedCount;
+    /**
+     * 应用曾退到后台
+     */
+    private boolean backgrounded;
 
     public static Context getContext() {
         return app;
@@ -68,7 +76,9 @@ public class DyApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                startedCount++;
+                if (startedCount++ == 0 && backgrounded) {
+                    showWarmSplashAd(activity);
+                }
             }
 
             @Override
@@ -82,7 +92,9 @@ public class DyApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                startedCount--;
+                if (--startedCount == 0) {
+                    backgrounded = true;
+                }
             }
 
             @Override
@@ -96,5 +108,19 @@ public class DyApplication extends Application {
                 }
             }
         });
+    }
+
+    /**
+     * 回到前台:有一小时内加载好的开屏广告就展示(热开屏),没有就加载一个留到下次。
+     * 和启动页一样只给已登录的用户。
+     */
+    private void showWarmSplashAd(Activity activity) {
+        if (activity instanceof SplashActivity || activity instanceof InterAdActivity
+                || !UserInfo.getInstance().isLogin()) {
+            return;
+        }
+        if (ATSplashAdHelper.getInstance().checkSplashAdCheck(activity, true)) {
+            activity.startActivity(new Intent(activity, InterAdActivity.class));
+        }
     }
 }
