@@ -61,9 +61,9 @@ object TestApp {
         return main
     }
 
-    /** Moves the main looper's clock on by [ms], frame by frame, running what falls due. */
+    /** Moves the main looper's clock on by [ms], a 16 ms frame at a time, running what falls due. */
     fun frames(ms: Long = 20) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        repeat(((ms + 15) / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
     }
 
     /** Runs frames until [done] holds (OkHttp answers on its own threads), for at most 10 s. */
