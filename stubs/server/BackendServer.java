@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (HttpUrlKt.HOST): answers every api/... path the app posts to, keeps each
-// user's state in memory, and serves a small page for the H5 routes under /recharge/.
+// user's state in memory, and serves a small page for the H5 routes under /recharge/ and the feed's clips
+// (bytes that stand for a video) under /static/.
 package server;
 
 import com.google.gson.Gson;
@@ -98,8 +99,8 @@ public class BackendServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         if ("GET".equals(ex.getRequestMethod())) {
-            boolean page = path.startsWith("recharge");
-            send(ex, page ? 200 : 404, "text/html", page ? PAGE : "not found");
+            boolean page = path.startsWith("recharge"), clip = path.startsWith("static/");
+            send(ex, page || clip ? 200 : 404, clip ? "video/mp4" : "text/html", clip ? path : page ? PAGE : "not found");
             return;
         }
         Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -390,7 +391,12 @@ public class BackendServer {
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             int n = u.videoPage * 5 + i + 1;
-            list.add(m("type", 1, "videoid", "v" + n, "url", "http://127.0.0.1/static/v" + n + ".mp4",
+            if (i == 3) { // a draw-ad slot, filled by the app's ad SDK
+                list.add(m("type", 3, "videoid", "ad" + n, "url", "", "title", "", "time", "2024-06-01", "small_ad", 0,
+                        "cpl_ad_program", 0));
+                continue;
+            }
+            list.add(m("type", 1, "videoid", "v" + n, "url", "http://127.0.0.1:" + http.getAddress().getPort() + "/static/v" + n + ".mp4",
                     "title", "视频" + n, "time", "2024-06-01", "small_ad", 0, "cpl_ad_program", 0,
                     "is_like", 0, "is_focus", 0, "data", m("intro", "视频" + n, "from", "stand-in", "like", n,
                             "tag_upload", "", "thumb", "", "author", m("id", n, "name", "作者" + n, "icon", ""))));

@@ -7,14 +7,20 @@ import com.dorvanor.sdk.visibility.WebTabView;
 
 /**
  * Stand-in for the BXM SDK's tab ad item: its view is the project's WebTabView showing the farm
- * page (WebTabManager.buildUrl puts it on this machine's host).
+ * page (WebTabManager.buildUrl puts it on this machine's host). The page's reward videos
+ * (BDAdvanceRewardAd) are the app's: asked for through the listener's onClick (1 load, 2 play), and
+ * the app's reports (the BDAdvanceBaseAppNative calls) go back to the page's reward listener.
  */
 public class BDAdvanceTabAdItem extends BDAdvanceBaseAppNative implements WebTabView.WebViewListener {
     private final TabView view;
     private TabAdListener listener;
     private boolean shown;
+    private static BDAdvanceTabAdItem rendered;
+    private final Activity activity;
+    private BDAdvanceRewardListener reward;
 
     public BDAdvanceTabAdItem(Activity activity, String posId) {
+        this.activity = activity;
         view = new TabView(activity, "farm?posid=" + posId, posId, this);
     }
 
@@ -22,13 +28,46 @@ public class BDAdvanceTabAdItem extends BDAdvanceBaseAppNative implements WebTab
 
     public View getView() { return view; }
 
-    public void render() { view.loadContent(); }
+    public void render() {
+        rendered = this;
+        view.loadContent();
+    }
+
+    /** A reward video the page in the activity asks for, when an item shown there has a listener. */
+    static boolean play(Activity activity, int status, String posId, BDAdvanceRewardListener l) {
+        BDAdvanceTabAdItem item = rendered;
+        if (item == null || item.activity != activity || item.listener == null) return false;
+        item.reward = l;
+        item.listener.onClick(status, posId);
+        return true;
+    }
+
+    @Override
+    public void onADLoad() { if (reward != null) reward.onAdLoad(); }
+
+    @Override
+    public void onError(int code) { if (reward != null) reward.onAdFailed(); }
+
+    @Override
+    public void onVideoComplete() { if (reward != null) reward.onPlayCompleted(); }
+
+    @Override
+    public void onReward() { if (reward != null) reward.onReward(); }
+
+    @Override
+    public void onADClose() { if (reward != null) reward.onAdClose(); }
+
+    @Override
+    public void onADClick() { if (reward != null) reward.onAdClicked(); }
 
     public boolean canBack() { return view.canGoBack(); }
 
     public void goBack() { view.goBack(); }
 
-    public void destroy() { view.close(); }
+    public void destroy() {
+        if (rendered == this) rendered = null;
+        view.close();
+    }
 
     @Override
     public void onPageLoaded() {

@@ -1,5 +1,5 @@
 // Stand-in for DKPlayer's BaseVideoController: passes the player's states to its components and,
-// while playing, the progress once a second.
+// while playing, the progress once a second and at the end of the clip.
 package com.dueeeke.videoplayer.controller;
 
 import android.content.Context;
@@ -23,8 +23,11 @@ public abstract class BaseVideoController extends FrameLayout {
         @Override
         public void run() {
             if (player == null || !player.isPlaying()) return;
-            for (IControlComponent c : components) c.setProgress(player.getDuration(), player.getCurrentPosition());
-            handler.postDelayed(this, 1000);
+            int d = player.getDuration(), p = player.getCurrentPosition();
+            for (IControlComponent c : components) c.setProgress(d, p);
+            if (p < d) handler.postDelayed(this, Math.min(1000, d - p));
+            else if (player.isLooping()) handler.postDelayed(this, 1);
+            else player.complete();
         }
     };
 

@@ -1,6 +1,6 @@
 // Stand-in for DKPlayer's VideoView: a player view that decodes nothing. It goes through the
 // player states (preparing, prepared, playing, paused, idle) and reports each to its controller;
-// the position is the time spent playing, the duration is unknown (0).
+// every clip is taken to last CLIP_MS: a looping one starts again after its end, another completes.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
@@ -19,12 +19,15 @@ public class VideoView<P> extends FrameLayout {
     public static final int STATE_PREPARED = 2;
     public static final int STATE_PLAYING = 3;
     public static final int STATE_PAUSED = 4;
+    public static final int STATE_PLAYBACK_COMPLETED = 5;
+    public static final int CLIP_MS = 15_000;
 
     private BaseVideoController controller;
     private String url;
     private int state = STATE_IDLE;
     private long playedMs;
     private long playingSince;
+    private boolean looping;
 
     public VideoView(Context context) {
         this(context, null);
@@ -46,12 +49,18 @@ public class VideoView<P> extends FrameLayout {
     }
 
     public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
+    public boolean isLooping() {
+        return looping;
     }
 
     public void setScreenScaleType(int type) {
     }
 
     public void start() {
+        if (state == STATE_PLAYBACK_COMPLETED) state = STATE_IDLE;
         if (state == STATE_PAUSED) {
             resume();
             return;
@@ -93,11 +102,19 @@ public class VideoView<P> extends FrameLayout {
     }
 
     public int getDuration() {
-        return 0;
+        return state >= STATE_PREPARED ? CLIP_MS : 0;
     }
 
+    /** A looping clip shows its end (CLIP_MS) before it starts again. */
     public int getCurrentPosition() {
-        return (int) (state == STATE_PLAYING ? playedMs + SystemClock.uptimeMillis() - playingSince : playedMs);
+        long t = state == STATE_PLAYING ? playedMs + SystemClock.uptimeMillis() - playingSince : playedMs;
+        return (int) (!looping ? Math.min(t, CLIP_MS) : t == 0 ? 0 : (t - 1) % CLIP_MS + 1);
+    }
+
+    /** Called at the end of a clip that does not loop. */
+    public void complete() {
+        playedMs = CLIP_MS;
+        setState(STATE_PLAYBACK_COMPLETED);
     }
 
     private void setState(int s) {

@@ -17,6 +17,8 @@ import com.sytatra.duoyou.utils.SPManager;
 import com.sytatra.duoyou.utils.ThirdSdkInit;
 import com.sytatra.duoyou.utils.daemon.DeamonConfigurationImpl;
 
+import org.xutils.x;
+
 public class DyApplication extends Application {
 
     private static DyApplication app;
@@ -51,6 +53,7 @@ public class DyApplication extends Application {
         super.onCreate();
         app = this;
         Utils.init(this);
+        x.Ext.init(this);
         Daemon.start(this, new DeamonConfigurationImpl(this));
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         ViewConfig.SCREEN_WIDTH = metrics.widthPixels;

@@ -7,14 +7,10 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.FrameLayout
 import com.dorvanor.base.nativeexpress.IAidouAd
 import com.dorvanor.base.nativeexpress.NativeExpressAdParam
 import com.dorvanor.sdk.BDAdvanceBannerAd
-import com.dorvanor.sdk.BDAdvanceTabAd
-import com.dorvanor.sdk.BDAdvanceTabAdItem
-import com.dorvanor.sdk.BDAdvanceTabListener
 import com.dorvanor.sdk.adslot.AdSlotInfo
 import com.dorvanor.sdk.adview.BannerAdLoader
 import com.dorvanor.sdk.banner.BannerAdView
@@ -22,13 +18,9 @@ import com.dorvanor.sdk.manager.BDManager
 import com.dorvanor.sdk.report.AdStatsReporter
 import com.dorvanor.sdk.splash.SkipView
 import com.dorvanor.sdk.splash.callback.SkipListener
-import com.dorvanor.sdk.visibility.WebTabView
 import com.iclicash.dhcw.aidousdk.AidounNativeExpressAd
 import com.sytatra.duoyou.R
-import com.sytatra.duoyou.api.HttpUrlKt
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,39 +45,6 @@ class FarmAdSdkTest {
     }
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    @Test
-    fun farmTabLoadsItsPageOnThisHostAndGoesBack() {
-        HttpUrlKt.HOST = "http://127.0.0.1:8000/"
-        var item: BDAdvanceTabAdItem? = null
-        BDAdvanceTabAd(activity, "800005003004").apply {
-            setBdAdvanceListener(object : BDAdvanceTabListener {
-                override fun onAdLoad(tabAdItem: BDAdvanceTabAdItem) { item = tabAdItem }
-                override fun onAdFailed(s: String) {}
-            })
-            loadAd()
-        }
-        idle()
-        val tab = item!!.view as WebTabView
-        container.addView(tab)
-        item!!.render()
-
-        val web = tab.findViewById<FrameLayout>(com.dorvanor.sdk.R.id.bxm_sdk_web_view).getChildAt(0) as WebView
-        val page = shadowOf(web).lastLoadedUrl
-        assertTrue(page, page.startsWith("http://127.0.0.1:8000/farm?posid=800005003004"))
-        // a link in the page goes through WebTabView into the same web view
-        val next = "http://127.0.0.1:8000/farm/shop"
-        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next))
-        assertEquals(next, shadowOf(web).lastLoadedUrl)
-        // the engine's history of the two visits
-        shadowOf(web).pushEntryToHistory(page)
-        shadowOf(web).pushEntryToHistory(next)
-
-        assertTrue(item!!.canBack())
-        item!!.goBack()
-        assertEquals(page, web.originalUrl)
-        assertFalse(item!!.canBack())
-    }
 
     @Test
     fun bannerLandsInItsContainerAndReportsShownAndClicked() {

@@ -78,6 +78,8 @@ public class ATNativeAdHelper {
                 LogUtil.i(TAG, "  onNativeAdLoaded   ");
 
                 showNativeAd(activity, view);
+                // 展示后换回无监听的加载器,曝光后的预加载只进缓存
+                initATNative();
             }
 
             @Override
