@@ -21,6 +21,8 @@ import com.sytatra.duoyou.utils.ThirdSdkInit;
 import com.sytatra.duoyou.utils.topon.ATSplashAdHelper;
 import com.sytatra.duoyou.utils.daemon.DeamonConfigurationImpl;
 
+import org.xutils.x;
+
 public class DyApplication extends Application {
 
     private static DyApplication app;
@@ -59,6 +61,7 @@ public class DyApplication extends Application {
         super.onCreate();
         app = this;
         Utils.init(this);
+        x.Ext.init(this);
         Daemon.start(this, new DeamonConfigurationImpl(this));
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         ViewConfig.SCREEN_WIDTH = metrics.widthPixels;
