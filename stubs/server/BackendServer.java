@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -66,6 +67,19 @@ public class BackendServer {
         }
     }
 
+    // Test hooks, reached by reflection from the tests' class loader: tests run on a clock of their own, so skew
+    // (seconds) moves the cool-down clock on (the day stays the wall clock's); AD_TYPES lists the open type of each verified ad_callback; setGold
+    // sets a balance no day of play reaches.
+    public static volatile int skew;
+    public static final List<String> AD_TYPES = Collections.synchronizedList(new ArrayList<>());
+    private static BackendServer current;
+
+    public static void setGold(String token, int gold) {
+        synchronized (current) {
+            current.user(token).gold = gold;
+        }
+    }
+
     private final Gson gson = new Gson();
     private final Map<String, User> byToken = new HashMap<>(), byDevice = new HashMap<>();
     private int nextUid = 100001;
@@ -75,6 +89,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
+        current = this;
     }
 
     /** Starts a server on the port (0: a free one) and returns the port it listens on. */
@@ -88,11 +103,11 @@ public class BackendServer {
     }
 
     static int now() {
-        return (int) (System.currentTimeMillis() / 1000);
+        return (int) (System.currentTimeMillis() / 1000) + skew;
     }
 
     static long today() {
-        return Math.floorDiv(now() + 8 * 3600L, 86400L); // Asia/Shanghai
+        return Math.floorDiv(System.currentTimeMillis() / 1000 + 8 * 3600L, 86400L); // Asia/Shanghai
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -239,6 +254,7 @@ public class BackendServer {
                 String trans = p.getOrDefault("trans_id", "");
                 if (!sha256("YOUR_SECRET_KEY:" + trans).equalsIgnoreCase(p.getOrDefault("sign", "")))
                     throw new Refused(403, "签名错误");
+                AD_TYPES.add(p.get("type"));
                 if ("4".equals(p.get("h5_type"))) u.draws++; // the H5 "draw" page's ad
                 return m();
             }

@@ -1,5 +1,6 @@
 // Stand-in for TopOn's ATRewardVideoAd: every load fills (unless ATSDK.noFill); a shown video
-// reports start, end, the reward and then the close, each as its own main-thread message.
+// reports start, end, the reward and then the close, each as its own main-thread message (with closedEarly set:
+// start, then the close).
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 
 public class ATRewardVideoAd {
+    /** Tests set this to have the user close every video before its end (no reward). */
+    public static boolean closedEarly;
     private final String placementId;
     private ATRewardVideoListener listener;
     private boolean ready;
@@ -44,8 +47,10 @@ public class ATRewardVideoAd {
         ATAdDialog dialog = new ATAdDialog(activity, "Reward video");
         dialog.show();
         ATSDK.post(() -> listener.onRewardedVideoAdPlayStart(info));
-        ATSDK.post(() -> listener.onRewardedVideoAdPlayEnd(info));
-        ATSDK.post(() -> listener.onReward(info));
+        if (!closedEarly) {
+            ATSDK.post(() -> listener.onRewardedVideoAdPlayEnd(info));
+            ATSDK.post(() -> listener.onReward(info));
+        }
         ATSDK.post(() -> {
             dialog.dismiss();
             listener.onRewardedVideoAdClosed(info);

@@ -1080,6 +1080,8 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
         currentAward = 0
         awardLimit = 0
         lastGetAwardType = event.mChargeType
+        // 已领取的收益不再从缓存恢复
+        saveChargeStatus()
     }
 
     /**
