@@ -1,10 +1,12 @@
 package com.sytatra.duoyou
 
 import android.os.Looper
+import android.os.Process
 import com.sytatra.duoyou.api.HttpUrlKt
 import com.sytatra.duoyou.entity.user.UserInfo
 import com.sytatra.duoyou.utils.SPManager
 import com.sytatra.duoyou.utils.ThirdSdkInit
+import com.tencent.bugly.beta.Beta
 import org.robolectric.Robolectric
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +26,9 @@ object TestApp {
         forgetUser()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         ShadowChoreographer.setPaused(true)
+        // Bugly names the process from /proc/<pid>/cmdline, missing for Robolectric's pid, and then by the
+        // pid; its upgrade module (Beta) starts only in the process named here (a phone: the package).
+        Beta.initProcessName = Process.myPid().toString()
     }
 
     /** Drops the in-memory user, as a new process would, so the next getInstance() reads storage. */
