@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.Utils;
 import com.drarivio.Daemon;
 import com.sytatra.duoyou.broadcast_service.BatteryBroadcastReceiver;
 import com.sytatra.duoyou.config.ViewConfig;
+import com.sytatra.duoyou.ui.act.RechargeDialogActivity;
 import com.sytatra.duoyou.utils.PhoneAppsUtils;
 import com.sytatra.duoyou.utils.SPManager;
 import com.sytatra.duoyou.utils.ThirdSdkInit;
@@ -27,7 +28,7 @@ public class DyApplication extends Application {
     public static Activity currentActivity;
 
     /**
-     * 已启动(可见)的页面数
+     * 已启动(可见)的页面数,应用外弹框(RechargeDialogActivity)不算
      */
     private int startedCount;
 
@@ -68,7 +69,7 @@ public class DyApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                startedCount++;
+                if (!(activity instanceof RechargeDialogActivity)) startedCount++;
             }
 
             @Override
@@ -82,7 +83,7 @@ public class DyApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                startedCount--;
+                if (!(activity instanceof RechargeDialogActivity)) startedCount--;
             }
 
             @Override
