@@ -14,6 +14,7 @@ import com.sytatra.duoyou.broadcast_service.BatteryBroadcastReceiver;
 import com.sytatra.duoyou.config.ViewConfig;
 import com.sytatra.duoyou.entity.user.UserInfo;
 import com.sytatra.duoyou.ui.act.InterAdActivity;
+import com.sytatra.duoyou.ui.act.RechargeDialogActivity;
 import com.sytatra.duoyou.ui.act.SplashActivity;
 import com.sytatra.duoyou.utils.PhoneAppsUtils;
 import com.sytatra.duoyou.utils.SPManager;
@@ -33,7 +34,7 @@ public class DyApplication extends Application {
     public static Activity currentActivity;
 
     /**
-     * 已启动(可见)的页面数
+     * 已启动(可见)的页面数,应用外弹框(RechargeDialogActivity)不算
      */
     private int startedCount;
     /**
@@ -79,6 +80,9 @@ public class DyApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                if (activity instanceof RechargeDialogActivity) {
+                    return;
+                }
                 if (startedCount++ == 0 && backgrounded) {
                     showWarmSplashAd(activity);
                 }
@@ -95,7 +99,7 @@ public class DyApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (--startedCount == 0) {
+                if (!(activity instanceof RechargeDialogActivity) && --startedCount == 0) {
                     backgrounded = true;
                 }
             }
