@@ -68,7 +68,11 @@ object TestApp {
 
     /** Moves the main looper's clock on by [ms], a 16 ms frame at a time, running what falls due. */
     fun frames(ms: Long = 20) {
-        repeat(((ms + 15) / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        var left = ms
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(16, left)))
+            left -= 16
+        }
     }
 
     /** Runs frames until [done] holds (OkHttp answers on its own threads), for at most 10 s. */
