@@ -76,7 +76,7 @@ class LibraryEntriesTest {
         MyAnimationUtil.startAnimation(coin, 1000)
         val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(pop.isShowing)
-        repeat(100) { TestApp.frames(16) }
+        TestApp.frames(1600)
         assertEquals(-SizeUtils.dp2px(20f).toFloat(), pop.contentView.findViewById<View>(R.id.award_tv).translationY)
         assertFalse(pop.isShowing)
         assertNull(coin.parent)

@@ -69,9 +69,9 @@ class StandaloneScreensTest {
         assertEquals(BatterCheckAnimationActivity::class.java.name, over.component!!.className)
         val check = Robolectric.buildActivity(BatterCheckAnimationActivity::class.java, over).setup().get()
         check.onBackPressed()
-        repeat(24) { TestApp.frames(100) }
+        TestApp.frames(2400)
         assertFalse(check.isFinishing)
-        repeat(3) { TestApp.frames(100) }
+        TestApp.frames(300)
         assertTrue(check.isFinishing)
         assertEquals(R.anim.charge_anim_top_out, shadowOf(check).pendingTransitionExitAnimationResourceId)
     }

@@ -43,7 +43,7 @@ fun Activity.systemWebView(): WebView = findViewById<MyWebView>(R.id.web_view).v
 fun Activity.webShadow(): ShadowWebView = shadowOf(systemWebView())
 
 /** Lets a page attach, lay out and run its delayed first load. */
-fun settlePage() = repeat(10) { TestApp.frames(100) }
+fun settlePage() = TestApp.frames(1000)
 
 /** Opens [url] as the app's router does, from [from], and waits out the page's 300 ms load delay. */
 fun openWebPage(from: Activity, url: String): WebViewActivity {

@@ -70,7 +70,7 @@ class TabChargeTest {
     }
 
     /** Lets [s] seconds pass in small steps: each earning tick waits for the layout pass the one before asked for. */
-    private fun pass(s: Int) = repeat(s * 5) { TestApp.frames(200) }
+    private fun pass(s: Int) = TestApp.frames(s * 1000L)
 
     private fun text(id: Int) = frag.requireView().findViewById<TextView>(id).text.toString()
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 class VideoFeedTest {
 
     /** Frame by frame: a pending layout pass holds the player's ticks back until a frame is drawn. */
-    private fun play(ms: Int) = repeat(ms / 16) { TestApp.frames(16) }
+    private fun play(ms: Int) = TestApp.frames(ms / 16 * 16L)
 
     @Test
     fun feedPlaysItsRowsLikesOnDoubleTapAndShowsItsAds() {

@@ -40,7 +40,7 @@ class AdHelpersTest {
     fun nativeAdIsRenderedOnceThroughNativeDemoRenderAndItsCloseTakesItAway() {
         val box = FrameLayout(activity).also { activity.setContentView(it) }
         ATNativeAdHelper.getInstance().loadNativeAd(activity, box)
-        repeat(10) { TestApp.frames(16) }
+        TestApp.frames(160)
         assertEquals(1, box.childCount)
         val ad = box.getChildAt(0) as ViewGroup
         assertEquals("Native ad", ad.findViewById<TextView>(R.id.tv_title).text)
