@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (HttpUrlKt.HOST): answers every api/... path the app posts to, keeps each
-// user's state in memory, and serves a small page for the H5 routes under /recharge/ and the feed's clips
-// (bytes that stand for a video) under /static/.
+// user's state in memory, and serves a small page for the H5 routes under /recharge/ and the farm tab's /farm,
+// and the feed's clips (bytes that stand for a video) under /static/.
 package server;
 
 import com.google.gson.Gson;
@@ -114,7 +114,7 @@ public class BackendServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         if ("GET".equals(ex.getRequestMethod())) {
-            boolean page = path.startsWith("recharge"), clip = path.startsWith("static/");
+            boolean page = path.startsWith("recharge") || path.equals("farm"), clip = path.startsWith("static/");
             send(ex, page || clip ? 200 : 404, clip ? "video/mp4" : "text/html", clip ? path : page ? PAGE : "not found");
             return;
         }

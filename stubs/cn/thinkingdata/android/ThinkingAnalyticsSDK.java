@@ -66,21 +66,6 @@ public class ThinkingAnalyticsSDK {
         Log.i(TAG, "user_set " + properties);
     }
 
-    /** Numbers are added to what the property holds; other values are set. */
-    public void user_add(JSONObject properties) {
-        try {
-            for (Iterator<String> it = properties.keys(); it.hasNext(); ) {
-                String k = it.next();
-                Object v = properties.get(k);
-                if (v instanceof Number) v = userProperties.optDouble(k, 0) + ((Number) v).doubleValue();
-                userProperties.put(k, v);
-            }
-        } catch (JSONException ex) {
-            Log.w(TAG, "user_add", ex);
-        }
-        Log.i(TAG, "user_add " + properties);
-    }
-
     public void setViewID(View view, String viewId) {
         viewIds.put(view, viewId);
     }

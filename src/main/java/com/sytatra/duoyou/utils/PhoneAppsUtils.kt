@@ -22,15 +22,20 @@ object PhoneAppsUtils {
     fun getCurrentSelectorInfo(): AppUtils.AppInfo? = currentSelectorInfo
 
     /**
-     * 后台扫描已安装的应用,应用被卸载时用扫描结果弹出卸载提示(卸载后已查不到它的名称和图标)
+     * 后台扫描已安装的应用(之后安装的也记下),应用被卸载时用扫描结果弹出卸载提示(卸载后已查不到它的名称和图标)
      */
     fun init(context: Context) {
         Thread { appsInfo = ArrayList(AppUtils.getAppsInfo()) }.start()
         val filter = IntentFilter(Intent.ACTION_PACKAGE_REMOVED)
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED)
         filter.addDataScheme("package")
         context.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val packageName = intent.data?.schemeSpecificPart
+                if (intent.action == Intent.ACTION_PACKAGE_ADDED) {
+                    AppUtils.getAppInfo(packageName)?.let { appsInfo?.add(it) }
+                    return
+                }
                 val info = appsInfo?.firstOrNull { it.packageName == packageName } ?: return
                 appsInfo?.remove(info)
                 currentSelectorInfo = info

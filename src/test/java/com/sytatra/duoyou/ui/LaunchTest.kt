@@ -161,6 +161,8 @@ class LaunchTest {
         TestApp.frames()
         assertEquals(View.GONE, again.findViewById<View>(R.id.iv_loading).visibility)
         assertTrue(shown(again) is TabChargeFragment)
+        // both starts set the user's properties: the id stays the uid
+        assertEquals(UserInfo.getInstance().uid.toString(), ThinkingDataUtil.getInstance().sdk.userProperties.get("user_id").toString())
     }
 
     @Test

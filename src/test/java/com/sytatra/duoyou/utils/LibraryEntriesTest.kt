@@ -10,6 +10,7 @@ import android.text.style.ImageSpan
 import android.text.style.StyleSpan
 import android.view.View
 import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
@@ -35,19 +36,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryEntriesTest {
+    private lateinit var controller: ActivityController<Activity>
     private lateinit var activity: Activity
 
     @Before
     fun start() {
         TestApp.reset()
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        controller = Robolectric.buildActivity(Activity::class.java).setup()
+        activity = controller.get()
     }
 
     @Test
-    fun floatingWindowStandsOverTheActivityUntilHiddenOrDestroyed() {
+    fun floatingWindowOutlivesTheActivityOnTheDesktopUntilHiddenOrDestroyed() {
         val manager = VideoFloatingManager.getInstance()
         manager.initFloatingBall(activity)
         manager.showFloatingBall()
@@ -57,6 +61,12 @@ class LibraryEntriesTest {
         manager.hideFloatingBall()
         assertNull(view.parent)
         manager.showFloatingBall()
+        // the activity goes and the system closes its windows: the desktop window stays
+        activity.finish()
+        controller.pause().stop().destroy()
+        WindowManagerGlobal.getInstance().closeAll(activity.activityToken, null, null)
+        TestApp.frames()
+        assertNotNull(view.parent)
         manager.destroy()
         assertNull(view.parent)
         assertNull(FloatWindow.get("videoFloatingManager"))
@@ -76,6 +86,7 @@ class LibraryEntriesTest {
         MyAnimationUtil.startAnimation(coin, 1000)
         val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(pop.isShowing)
+        assertEquals("+金币", pop.contentView.findViewById<TextView>(R.id.award_tv).text.toString())
         TestApp.frames(1600)
         assertEquals(-SizeUtils.dp2px(20f).toFloat(), pop.contentView.findViewById<View>(R.id.award_tv).translationY)
         assertFalse(pop.isShowing)

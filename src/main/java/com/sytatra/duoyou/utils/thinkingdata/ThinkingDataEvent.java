@@ -225,8 +225,7 @@ public class ThinkingDataEvent {
             jsonObject.put("device_id", DeviceIdUtils.getDeviceId(AppInfoUtils.getApplication()));
             jsonObject.put("android_id", DeviceIdUtils.getAndroidId(AppInfoUtils.getApplication()));
             jsonObject.put("device_type", "android");
-            // user_add is given the whole object, string fields included.
-            eventSdk.user_add(jsonObject);
+            eventSdk.user_set(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

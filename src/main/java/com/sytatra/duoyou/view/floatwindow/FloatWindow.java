@@ -4,6 +4,7 @@ import android.animation.TimeInterpolator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 按 tag 管理的悬浮窗:显示在页面的窗口最上层(顶部),不可拖动
+ * 按 tag 管理的悬浮窗:显示在页面的窗口最上层(顶部),不可拖动;设置了桌面显示的作为悬浮窗留在桌面上
  */
 public class FloatWindow {
 
@@ -39,6 +40,7 @@ public class FloatWindow {
         private int width;
         private int height;
         private String tag;
+        private boolean desktopShow;
 
         public Builder setView(View view) {
             this.view = view;
@@ -72,11 +74,12 @@ public class FloatWindow {
         }
 
         public Builder setDesktopShow(boolean desktopShow) {
+            this.desktopShow = desktopShow;
             return this;
         }
 
         public void build() {
-            WINDOWS.put(tag, new Window(view, width <= 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height));
+            WINDOWS.put(tag, new Window(view, width <= 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height, desktopShow));
         }
     }
 
@@ -84,12 +87,14 @@ public class FloatWindow {
         private final View view;
         private final int width;
         private final int height;
+        private final boolean desktopShow;
         private WindowManager windowManager;
 
-        Window(View view, int width, int height) {
+        Window(View view, int width, int height, boolean desktopShow) {
             this.view = view;
             this.width = width;
             this.height = height;
+            this.desktopShow = desktopShow;
         }
 
         @Override
@@ -107,6 +112,11 @@ public class FloatWindow {
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             params.gravity = Gravity.TOP;
             windowManager = activity.getWindowManager();
+            if (desktopShow) { // 应用的窗口不随页面关闭而消失
+                params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+                windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+            }
             windowManager.addView(view, params);
         }
 

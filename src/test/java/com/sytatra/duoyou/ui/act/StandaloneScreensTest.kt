@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
+import android.os.BatteryManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,12 +95,22 @@ class StandaloneScreensTest {
     }
 
     @Test
-    fun batteryDialogInTheAppStartsSimulatedCharging() {
+    fun batteryFallingBelow30UnpluggedPromptsOnceAndStartsSimulatedCharging() {
         val main = TestApp.startMain()
         shadowOf(main).clearNextStartedActivities()
-        RechargeDialogActivity.launch(main, RechargeDialogActivity.DIALOG_TYPE_BATTERY_LEVEL, 12)
-        val dialog = Robolectric.buildActivity(RechargeDialogActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertEquals("您的当前电量为12%", dialog.findViewById<TextView>(R.id.tv_dialog_title).text.toString())
+        fun battery(level: Int, plugged: Int) = main.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_PLUGGED, plugged))
+        battery(45, 0)
+        battery(28, 0)
+        TestApp.frames()
+        val prompt = shadowOf(main).nextStartedActivity
+        shadowOf(main).clearNextStartedActivities()
+        battery(27, 0)
+        battery(20, BatteryManager.BATTERY_PLUGGED_AC)
+        TestApp.frames()
+        assertNull(shadowOf(main).nextStartedActivity)
+        val dialog = Robolectric.buildActivity(RechargeDialogActivity::class.java, prompt).setup().get()
+        assertEquals("您的当前电量为28%", dialog.findViewById<TextView>(R.id.tv_dialog_title).text.toString())
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.layout_ac_contain).visibility)
 
         val charge = ChargeEvents().also { EventBusUtils.register(it) }
@@ -139,5 +151,18 @@ class StandaloneScreensTest {
         Robolectric.buildActivity(RechargeDialogActivity::class.java, intent).setup().get().findViewById<View>(R.id.iv_close).performClick()
         TestApp.frames()
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
+
+        // an app installed after the start is known when it goes
+        shadowOf(app).clearNextStartedActivities()
+        val later = "com.example.later"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = later; applicationInfo = ApplicationInfo().apply { packageName = later; nonLocalizedLabel = "连连看" } })
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", later, null)))
+        TestApp.frames()
+        shadowOf(app.packageManager).deletePackage(later)
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", later, null)))
+        TestApp.frames()
+        val removed = Robolectric.buildActivity(RechargeDialogActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("连连看已卸载", removed.findViewById<TextView>(R.id.tv_dialog_title).text.toString())
     }
 }

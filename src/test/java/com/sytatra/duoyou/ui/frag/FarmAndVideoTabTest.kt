@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class FarmAndVideoTabTest {
@@ -48,6 +50,7 @@ class FarmAndVideoTabTest {
         val web = tab.findViewById<ViewGroup>(com.dorvanor.sdk.R.id.bxm_sdk_web_view).getChildAt(0) as WebView
         val page = shadowOf(web).lastLoadedUrl
         assertTrue(page, page.startsWith(HttpUrlKt.HOST + "farm?posid=800005003004&appkey=") && "&uid=" in page)
+        assertEquals(200, (URL(page).openConnection() as HttpURLConnection).responseCode)
         val client = shadowOf(web).webViewClient
         client.shouldOverrideUrlLoading(web, HttpUrlKt.HOST + "farm/shop")
         assertEquals(HttpUrlKt.HOST + "farm/shop", shadowOf(web).lastLoadedUrl)

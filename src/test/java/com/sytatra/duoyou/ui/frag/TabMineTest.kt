@@ -1,6 +1,7 @@
 package com.sytatra.duoyou.ui.frag
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -53,6 +54,7 @@ class TabMineTest {
         assertEquals("ID:$uid", mine.text(R.id.tv_user_id))
         assertEquals("用户$uid", mine.text(R.id.tv_user_nickname))
         assertEquals("电池30", mine.text(R.id.tv_battery_step_one))
+        TestApp.idleUntil { mine.findViewById<ImageView>(R.id.iv_user_portrait).drawable != null } // Glide's placeholder load
 
         await().tap(R.id.iv_dialog_sure) // the new-user packet, still open over the tab, posts PageRefreshEvent
         TestApp.idleUntil { mine.text(R.id.tv_user_coin) == "20000≈2.00" }
