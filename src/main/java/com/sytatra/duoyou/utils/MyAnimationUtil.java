@@ -182,7 +182,7 @@ public class MyAnimationUtil {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // 动画结束之后重新开启
-                startTranAnimation(view);
+                startTranAnimation(view, range, offset);
             }
 
             @Override

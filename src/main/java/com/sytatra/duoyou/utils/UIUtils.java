@@ -74,7 +74,7 @@ public class UIUtils {
                     // 手动移除通知
                     .setAutoCancel(false)
                     .setTicker(context.getString(R.string.app_name))
-                    .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                    .setOnlyAlertOnce(true)
                     .setContentIntent(pendingIntent)
                     .setContent(remoteView)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -129,7 +129,7 @@ public class UIUtils {
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(true)
                     .setTicker(context.getString(R.string.app_name))
-                    .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                    .setOnlyAlertOnce(true)
                     .setContentIntent(pendingIntent)
                     .setContent(remoteView)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -166,7 +166,8 @@ public class UIUtils {
             Intent intent = new Intent();
             intent.setClass(context, NotificationReceiver.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+            // Its own request code: code 0 is notification()'s, which cancelling would leave dead.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, curentId, intent,
                     PendingIntent.FLAG_CANCEL_CURRENT);
             //创建 通知管理器
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

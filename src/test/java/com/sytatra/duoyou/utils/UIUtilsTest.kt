@@ -37,14 +37,14 @@ class UIUtilsTest {
         assertEquals("还有1000万金币收益未领取", content.findViewById<TextView>(R.id.tv_content).text.toString())
         assertEquals(View.VISIBLE, content.findViewById<View>(R.id.tv_get).visibility)
         assertEquals(reminder.contentIntent, reminder.fullScreenIntent)
-        shadowOf(app).clearNextStartedActivities()
-        reminder.contentIntent.send()
-        TestApp.frames()
-        assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         val first = UIUtils.curentId
         UIUtils.sendNotification("充电提醒,电量已充满")
         UIUtils.sendNotification("充电提醒,请拔掉充电器")
+        shadowOf(app).clearNextStartedActivities()
+        reminder.contentIntent.send()
+        TestApp.frames()
+        assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertNull(manager.getNotification(first))
         val latest = manager.getNotification(first + 1)
         assertEquals("充电提醒 ${first + 1}", latest.extras.getCharSequence(Notification.EXTRA_TITLE).toString())

@@ -147,9 +147,13 @@ public class WebViewActivity extends BaseCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
                 Map<String, String> requestHeaders = request.getRequestHeaders();
-                if (requestHeaders != null) {
+                String url = request.getUrl().toString();
+                if (requestHeaders != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     String headerInfoJsonStringBase64 = HttpHeaderUtil.getHeaderInfoJsonStringBase64();
                     requestHeaders.put("headerInfo", headerInfoJsonStringBase64);
+                    // The request's own map is a copy: the page gets the header only through a load of ours.
+                    webView.loadUrl(url, requestHeaders);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, request);
             }

@@ -88,6 +88,8 @@ class ChargeTabOptionAdapter(listener: DownTimeListener?) : BaseSimpleRecyclerAd
             val descString = String.format("%s(%d/%d)", t.text, t.finish, t.num)
             val descResult = Html.fromHtml(descString)
             holder.setText(R.id.tv_task_desc, descResult)
+        } else {
+            holder.setText(R.id.tv_task_desc, null)
         }
         holder.setOnClickListener(R.id.tv_go_to, position, mOnItemContentClickListener)
     }

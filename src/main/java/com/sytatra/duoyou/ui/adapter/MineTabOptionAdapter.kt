@@ -100,7 +100,8 @@ class MineTabOptionAdapter : BaseSimpleRecyclerAdapter<MineTask>() {
             override fun onTick(millisUntilFinished: Long) {
                 // Rounds up so the label never shows 0 before onFinish; 1500 ms left gives 2.
                 val s = (millisUntilFinished + 999) / 1000
-                updateTv(item, s)
+                // A recycled holder may show another row by now; that row's own binding writes it.
+                if (myViewHolder.adapterPosition == position) updateTv(item, s)
                 // Writes the remaining seconds back so a rebind restarts from the current value,
                 // not the original.
                 t.cd_remaind = s.toInt()

@@ -1174,6 +1174,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
 
     override fun onDestroyView() {
         optionAdapter?.cleanTimer()
+        countDownTimer?.cancel()
         mFloatViewOne.onDestroy()
         mFloatViewTwo.onDestroy()
         mFloatViewThree.onDestroy()

@@ -147,8 +147,8 @@ public class WebViewFragment extends BaseFragment {
 
             @Override
             public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-                // getActivity() is not null-checked; a callback after the fragment has detached
-                // would throw.
+                // A page may finish after the fragment has left its activity.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -162,6 +162,7 @@ public class WebViewFragment extends BaseFragment {
 
             @Override
             public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s, String s1) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -222,6 +223,7 @@ public class WebViewFragment extends BaseFragment {
 
     public void setUrl(String url) {
         this.url = url;
+        getArguments().putString("url", url);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

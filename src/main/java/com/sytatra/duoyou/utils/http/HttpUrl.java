@@ -109,9 +109,18 @@ public class HttpUrl {
     public static String getUrlWithParams(String url) {
         Map<String, String> requestMap = new HashMap<>();
         // A null token is dropped by getUrlWithMap, so the url comes back without a token
-        // parameter.
-        requestMap.put("token", UserInfo.getInstance().getAccessToken());
+        // parameter; pages of other hosts get none either.
+        if (isAppPage(url)) {
+            requestMap.put("token", UserInfo.getInstance().getAccessToken());
+        }
         return getUrlWithMap(url, requestMap);
+    }
+
+    /**
+     * Whether the url is one of the app's own pages, which alone may see the user's token.
+     */
+    public static boolean isAppPage(String url) {
+        return url != null && url.startsWith(HttpUrlKt.Companion.getHOST());
     }
 
 }

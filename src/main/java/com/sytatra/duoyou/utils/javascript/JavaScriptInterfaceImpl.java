@@ -17,6 +17,7 @@ import com.sytatra.duoyou.utils.PageJumpUtils;
 import com.sytatra.duoyou.utils.ToastHelper;
 import com.sytatra.duoyou.utils.event.PageRefreshEvent;
 import com.sytatra.duoyou.utils.http.HttpHeaderUtil;
+import com.sytatra.duoyou.utils.http.HttpUrl;
 import com.sytatra.duoyou.utils.thinkingdata.ThinkingDataEvent;
 import com.sytatra.duoyou.utils.topon.AdControllerHelper;
 import com.sytatra.duoyou.utils.umeng.UMHelper;
@@ -26,6 +27,7 @@ import com.tencent.smtt.sdk.WebView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 /**
  * H5与js交互的兼容性代码
@@ -85,7 +87,14 @@ public class JavaScriptInterfaceImpl {
      */
     @JavascriptInterface
     public String getToken() {
-        return UserInfo.getInstance().getAccessToken();
+        // Only the app's own pages get it; the web view is read on its own thread.
+        FutureTask<String> pageUrl = new FutureTask<>(webView::getUrl);
+        activity.runOnUiThread(pageUrl);
+        try {
+            return HttpUrl.isAppPage(pageUrl.get()) ? UserInfo.getInstance().getAccessToken() : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @JavascriptInterface

@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -77,6 +78,17 @@ class WebViewActivityTest {
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(page.systemWebView(), "weixin://dl/business"))
         assertEquals(Uri.parse("weixin://dl/business"), shadowOf(page).nextStartedActivity.data)
         assertFalse(web.webViewClient.shouldOverrideUrlLoading(page.systemWebView(), "https://example.org/a"))
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://example.org/b")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mutableMapOf("Accept" to "text/html") // a copy each time, as the system's
+        }
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(page.systemWebView(), link))
+        assertEquals("https://example.org/b", web.lastLoadedUrl)
+        assertEquals(HttpHeaderUtil.getHeaderInfoJsonStringBase64(), web.lastAdditionalHttpHeaders["headerInfo"])
         web.pushEntryToHistory(web.lastLoadedUrl)
         web.pushEntryToHistory("https://example.org/a")
 
@@ -146,5 +158,12 @@ class WebViewActivityTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
         }
         assertTrue(swipe.isRefreshing)
+
+        // the page answers after the fragment has left its activity
+        val view = host.systemWebView()
+        host.supportFragmentManager.run { beginTransaction().remove(fragments.single()).commitNow() }
+        web.webViewClient.onPageFinished(view, url)
+        web.webViewClient.onReceivedError(view, -2, "net::ERR", url)
+        TestApp.frames()
     }
 }

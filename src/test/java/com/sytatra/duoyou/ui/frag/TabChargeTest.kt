@@ -205,6 +205,8 @@ class TabChargeTest {
         assertEquals("500", box.text(R.id.tv_award))
         box.click(R.id.tv_dialog_cancel)
         TestApp.idleUntil { text(R.id.tv_box_award).matches(Regex("10:00|09:5.")) }
+        restart() // the old screen's countdown must not outlive it
+        assertTrue(text(R.id.tv_box_award).matches(Regex("10:00|09:5.")))
         val shown = ShadowDialog.getShownDialogs().size
         click(R.id.iv_box)
         assertEquals(shown, ShadowDialog.getShownDialogs().size)

@@ -4,13 +4,16 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sytatra.duoyou.R
 import com.sytatra.duoyou.TestApp
 import com.sytatra.duoyou.api.H5_CHARGE_GAME_FLOAT_COIN
+import com.sytatra.duoyou.entity.MineTask
 import com.sytatra.duoyou.entity.user.UserInfo
 import com.anythink.core.api.ATAdDialog
 import com.sytatra.duoyou.ui.act.SettingActivity
+import com.sytatra.duoyou.ui.adapter.MineTabOptionAdapter
 import com.sytatra.duoyou.utils.topon.ATInteractionFullAdHelper
 import com.sytatra.duoyou.utils.http.okhttp.MyGsonCallback
 import com.sytatra.duoyou.utils.http.okhttp.OkRequest
@@ -131,6 +134,28 @@ class TabMineTest {
         row(1).tap()
         assertTrue(await(R.id.tv_sign_times_tip) is UserSignDialog)
     }
+
+    @Test
+    fun aTaskRowScrolledAwayLeavesItsCountdownBehind() {
+        val main = TestApp.startMain()
+        val tasks = MutableList(20) { MineTask(60, if (it == 0) 600 else 0, 0, it, "任务$it", 1, it, if (it == 0) "online_award" else "game", "10") }
+        val rows = RecyclerView(main).apply {
+            layoutManager = LinearLayoutManager(main)
+            adapter = MineTabOptionAdapter().apply { setDatas(tasks) }
+            setItemViewCacheSize(0)
+        }
+        fun layout() = rows.run { measure(exactly(360), exactly(300)); layout(0, 0, 360, 300) }
+        layout()
+        assertTrue(rows.getChildAt(0).text(R.id.tv_task_go).startsWith("00:"))
+        for (row in listOf(10, 19)) { // a layout binds again the rows that an earlier one let go
+            rows.scrollToPosition(row)
+            layout()
+        }
+        TestApp.frames(2000)
+        assertEquals(List(rows.childCount) { "领金币红包" }, List(rows.childCount) { rows.getChildAt(it).text(R.id.tv_task_go) })
+    }
+
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
 
     @Test
     fun settingsListOpensTheAgreementsAndChecksForUpdates() {

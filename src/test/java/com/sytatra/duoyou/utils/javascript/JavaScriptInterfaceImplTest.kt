@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
+import android.os.Looper
 import android.widget.TextView
 import com.anythink.core.api.ATAdDialog
 import com.sytatra.duoyou.R
@@ -26,6 +27,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,11 +37,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A page's script calls the bridge on the web view's own thread, not the main one. */
+/** A page's script calls the bridge on the web view's own thread, not the main one, which runs on meanwhile. */
 fun <T> Activity.js(call: JavaScriptInterfaceImpl.() -> T): T {
     val bridge = webShadow().getJavascriptInterface("android") as JavaScriptInterfaceImpl
     var result: Any? = null
-    Thread { result = bridge.call() }.apply { start(); join() }
+    val script = Thread { result = bridge.call() }.apply { start() }
+    while (script.isAlive) {
+        shadowOf(Looper.getMainLooper()).idle()
+        script.join(5)
+    }
     TestApp.frames()
     @Suppress("UNCHECKED_CAST")
     return result as T
@@ -114,6 +120,13 @@ class JavaScriptInterfaceImplTest {
         assertFalse(draw in JavaScriptInterfaceImpl.activityList)
         page.js { finishAllWebView() }
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun pagesOfOtherHostsGetNoToken() {
+        val other = openWebPage(TestApp.startMain(), "https://example.org/help")
+        assertEquals("https://example.org/help", other.webShadow().lastLoadedUrl)
+        assertNull(other.js { getToken() })
     }
 
     @Test
