@@ -241,8 +241,8 @@ public class TiktokFragment extends TiktokBaseFragment implements TikTokView.Pla
             return;
         }
         switch (playState) {
-            // State 5 is completion; it only occurs on non-looping items, so for type 1 it depends
-            // on looping being off.
+            // State 5 is the near end of each playthrough, which TikTokView reports for looping
+            // items too.
             case 5:// 播放完成
                 if (tiktokBean.type == 1) {
                     // 视频播放完成就展示插屏广告

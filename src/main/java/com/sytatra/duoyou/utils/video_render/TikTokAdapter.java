@@ -207,16 +207,15 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
     }
 
     /**
-     * Follows the author, then broadcasts a UserFollowEvent and marks the author as followed in
-     * the shared data helper. The data helper takes its id from the holder's current bean, and
-     * that bean may belong to another row if the holder was rebound before the response arrived.
+     * Follows the author, then broadcasts a UserFollowEvent and marks that author as followed in
+     * the shared data helper.
      */
     private void userFollow(String mAuthorId, VideoHolder holder) {//关注用户
         YTVideoOperateApi.userFollow(1, mAuthorId, new MyGsonCallback() {
             @Override
             public void onSuccessNoCode(String response) {
                 EventBusUtils.post(new UserFollowEvent());
-                LittleVideoDataHelper.getInstance().userFollow(true, "" + holder.tiktokBean.authorId);
+                LittleVideoDataHelper.getInstance().userFollow(true, mAuthorId);
             }
         });
     }
@@ -318,18 +317,21 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
             if (tiktokBean.type != 1) {
                 return;
             }
+            // The holder may show another video by the time the answer comes.
+            TiktokBean liked = tiktokBean;
             YTVideoOperateApi.videoLike(type, videoId, new MyGsonCallback() {
                 @Override
                 public void onSuccessNoCode(String response) {
                     if (type == 1) {
-                        tiktokBean.isLike = 1;
-                        tiktokBean.likeCountAdd();
+                        liked.isLike = 1;
+                        liked.likeCountAdd();
                     } else {
-                        tiktokBean.isLike = 0;
-                        tiktokBean.likeCountSub();
+                        liked.isLike = 0;
+                        liked.likeCountSub();
                     }
-                    setLikeImage(tiktokBean.isLike);
-                    tvLike.setText(tiktokBean.getLikeCount());
+                    if (tiktokBean != liked) return;
+                    setLikeImage(liked.isLike);
+                    tvLike.setText(liked.getLikeCount());
                 }
             });
         }

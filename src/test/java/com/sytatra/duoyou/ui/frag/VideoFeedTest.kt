@@ -16,7 +16,12 @@ import com.sytatra.duoyou.utils.ThirdSdkInit
 import com.sytatra.duoyou.utils.topon.ATDrawAdHelper
 import com.sytatra.duoyou.utils.topon.ATInteractionScreenAdHelper
 import com.sytatra.duoyou.utils.video_render.TikTokAdapter
+import com.sytatra.duoyou.utils.video_render.api.GsonUtil
+import com.sytatra.duoyou.utils.video_render.bean.TiktokBean
+import com.sytatra.duoyou.utils.video_render.bean.YTVideoBean
+import com.sytatra.duoyou.utils.video_render.helper.LittleVideoDataHelper
 import com.sytatra.duoyou.utils.video_render.cache.PreloadManager
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -85,5 +90,24 @@ class VideoFeedTest {
         TestApp.idleUntil { list.adapter!!.itemCount == 10 }
         assertEquals("视频5", row().tvTitle.text)
         assertTrue(player.isPlaying && player.parent === row().mPlayerContainer)
+
+        // the screen goes: its rows stop listening for likes
+        val love = row().loveLayout
+        host.supportFragmentManager.beginTransaction().remove(feed).commitNow()
+        assertFalse(EventBus.getDefault().isRegistered(love))
+    }
+
+    @Test
+    fun anAdFlagWithoutItsAdAndAnAnswerAfterTheFeedWasDestroyedAreBorne() {
+        val json = """{"data":[{"type":1,"videoid":"v1","url":"http://127.0.0.1/v1.mp4","title":"视频1","small_ad":1}]}"""
+        assertEquals("v1", TiktokBean.videoDataTran(GsonUtil.jsonToBean(json, YTVideoBean::class.java).data).single().videoId)
+
+        TestApp.reset()
+        TestApp.useBackend()
+        val helper = LittleVideoDataHelper.getInstance()
+        helper.loadLittleVideoData(true, false)
+        helper.onDestroy()
+        val loading = LittleVideoDataHelper::class.java.getDeclaredField("isLoading").apply { isAccessible = true }
+        TestApp.idleUntil { !loading.getBoolean(helper) }
     }
 }

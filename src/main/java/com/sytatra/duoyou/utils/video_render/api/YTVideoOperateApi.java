@@ -23,7 +23,7 @@ public class YTVideoOperateApi {
         Map<String, String> params = new HashMap<>();
         params.put("type", type + "");
         params.put("focus_id", focusId);
-        OkRequest.post(params, "http://api.videoapp.example/info/like", okHttpCallback);
+        OkRequest.post(params, "https://api.videoapp.example/info/like", okHttpCallback);
     }
 
     /**
@@ -36,6 +36,6 @@ public class YTVideoOperateApi {
         Map<String, String> params = new HashMap<>();
         params.put("type", type + "");
         params.put("video_id", videoId);
-        OkRequest.post(params, "http://api.videoapp.example/comment/video_like", okHttpCallback);
+        OkRequest.post(params, "https://api.videoapp.example/comment/video_like", okHttpCallback);
     }
 }

@@ -213,8 +213,8 @@ public class TiktokBean {
         tiktokBean.isLike = videoData.getIs_like(); //点赞
         tiktokBean.isFocus = videoData.getIs_focus(); //关注
         // A nonzero small_ad means this video carries an attached ad, whose fields come from
-        // cpl_data.
-        if (videoData.getSmall_ad() != 0) {
+        // cpl_data, when it is there.
+        if (videoData.getSmall_ad() != 0 && videoData.getCpl_data() != null) {
             YTVideoBean.VideoDataBean.CplDataBean cpl_data = videoData.getCpl_data();
             tiktokBean.advert_id = cpl_data.getAdvert_id();
             tiktokBean.ad_icon = cpl_data.getIcon();

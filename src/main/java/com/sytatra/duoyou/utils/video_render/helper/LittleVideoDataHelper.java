@@ -175,12 +175,12 @@ public class LittleVideoDataHelper {
     }
 
     /**
-     * The map is set to null after clearing, so this instance must not be used again; getInstance
-     * builds a new one.
+     * The map is left empty, so an answer still on its way reaches no one; getInstance builds a
+     * new instance.
      */
     public void onDestroy() {
         callMap.clear();
-        callMap = null;
+        callMap = new HashMap<>();
         helper = null;
     }
 

@@ -102,6 +102,19 @@ public class LoveLayout extends RelativeLayout {
     }
 
     public void onUnResignEventBus() {
+        EventBusUtils.unRegister(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onResignEventBus();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        onUnResignEventBus();
+        super.onDetachedFromWindow();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
