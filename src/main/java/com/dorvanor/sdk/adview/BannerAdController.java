@@ -116,11 +116,11 @@ class BannerAdController {
 
 
     /**
-     * Does nothing when there is no model or no image URL, so in that case neither onAdReady nor
-     * onAdFailed is ever reported.
+     * Reports onAdFailed when there is no model or no image URL.
      */
     public void loadFirstImage() {
         if (adModel == null || adModel.getImageUrls() == null || adModel.getImageUrls().size() <= 0) {
+            if (listener != null) listener.onAdFailed();
             return;
         }
         loadImage((String) adModel.getImageUrls().get(0), bannerView.getIvBanner());

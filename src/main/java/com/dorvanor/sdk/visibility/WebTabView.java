@@ -265,7 +265,7 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
                 String redirectUrl = uri.getQueryParameter("redirect_url");
                 if (!TextUtils.isEmpty(redirectUrl)) {
                     Uri redirectUri = Uri.parse(redirectUrl);
-                    referer = scheme + "://" + redirectUri.getHost() + redirectUri.getPath();
+                    referer = redirectUri.getScheme() + "://" + redirectUri.getHost() + redirectUri.getPath();
                 }
             } catch (Exception e) {
             }
@@ -797,6 +797,7 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
             activity.startActivity(intent);
+            if (filePathCallback != null) onFileChosen(Activity.RESULT_CANCELED, null);
             onPermissionDenied();
         }
     }
@@ -817,6 +818,8 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{captureIntent});
             startActivityForResult(chooserIntent, cameraPermissionCode);
         } catch (Exception e) {
+            // The page's file input waits for an answer: it gets none picked.
+            if (filePathCallback != null) onFileChosen(Activity.RESULT_CANCELED, null);
         }
     }
 

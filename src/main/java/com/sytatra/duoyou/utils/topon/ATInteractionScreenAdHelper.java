@@ -129,9 +129,10 @@ public class ATInteractionScreenAdHelper {
         if (!checkCanShowAd()) {
             return;
         }
-        // Disabled before the load so the video flow cannot trigger a second ad while this one is
-        // pending.
-        VideoShowInteractionHelper.getInstance().setAllowShowAd(false);
+        // Disabled before the video flow's load (adType 0) so it cannot trigger a second ad while
+        // this one is pending; only that type turns it back on.
+        if (adType == 0)
+            VideoShowInteractionHelper.getInstance().setAllowShowAd(false);
 
         // Stored statically because the listeners read it later, after possible calls with another
         // type.

@@ -86,6 +86,8 @@ public class ATNativeAdHelper {
             public void onNativeAdLoadFail(AdError adError) {
 
                 LogUtil.i(TAG, "  onNativeAdLoadFail   "+adError.getFullErrorInfo());
+                // 失败也换回无监听的加载器,之后的预加载不再填进这个页面
+                initATNative();
             }
         });
         requestNatives();

@@ -60,7 +60,8 @@ public class ATSplashAdHelper implements ATSplashExListenerWithConfirmInfo {
             localMap.put("ad_click_confirm_status", true); //Whether to enable pop-up processing
             splashAd.setLocalExtra(localMap);
 
-            if (splashAd.isAdReady()) {
+            // A ready ad older than an hour is loaded again, which renews readyTime.
+            if (splashAd.isAdReady() && adIsActive()) {
                 return;
             }
             ThinkingDataEvent.ATAdStatistic("热开屏广告", "广告请求");

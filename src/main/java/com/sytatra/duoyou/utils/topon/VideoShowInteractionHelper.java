@@ -70,6 +70,6 @@ public class VideoShowInteractionHelper {
     }
 
     public void showInteractionDraw(Activity activity) {
-        WanHuiInteractionAdHelper.getInstance().loadInteraction(DyApplication.currentActivity,2);
+        WanHuiInteractionAdHelper.getInstance().loadInteraction(activity,2);
     }
 }

@@ -1,7 +1,11 @@
 package com.sytatra.duoyou.ui.frag
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.anythink.core.api.ATAdDialog
 import com.dorvanor.sdk.manager.BDManager
@@ -61,6 +65,12 @@ class FarmAndVideoTabTest {
         client.shouldOverrideUrlLoading(web, "bxm://showRewardVideo")
         TestApp.idleUntil { shadowOf(web).lastEvaluatedJavascript == "javascript:onRewardBack()" }
         assertEquals(1, ShadowDialog.getShownDialogs().count { it is ATAdDialog })
+
+        // the page's file input, its rights refused, hears that nothing was picked
+        val picked = mutableListOf<Array<Uri>?>()
+        tab.onShowFileChooser(web, ValueCallback { picked += it }, null)
+        tab.onRequestPermissionsResult(102, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf<Array<Uri>?>(null), picked)
     }
 
     @Test

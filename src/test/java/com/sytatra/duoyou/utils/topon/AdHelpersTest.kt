@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.anythink.banner.api.ATBannerView
+import com.anythink.core.api.ATSDK
 import com.sytatra.duoyou.R
 import com.sytatra.duoyou.TestApp
 import com.sytatra.duoyou.view.dialog.showLowAwardDialog
@@ -38,6 +39,19 @@ class AdHelpersTest {
 
     @Test
     fun nativeAdIsRenderedOnceThroughNativeDemoRenderAndItsCloseTakesItAway() {
+        ATNativeAdHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null) // no ad kept from another test
+        val gone = FrameLayout(activity)
+        ATSDK.noFill = true
+        try {
+            ATNativeAdHelper.getInstance().loadNativeAd(activity, gone)
+            TestApp.frames(160)
+        } finally {
+            ATSDK.noFill = false
+        }
+        ATNativeAdHelper.getInstance().preloadNativeAd()
+        TestApp.frames(160)
+        assertEquals(0, gone.childCount) // a later preload does not fill the screen whose load failed
+
         val box = FrameLayout(activity).also { activity.setContentView(it) }
         ATNativeAdHelper.getInstance().loadNativeAd(activity, box)
         TestApp.frames(160)

@@ -166,7 +166,8 @@ public class BianxianMaoUtil {
             }
         });
 
-        // Replaces the stored item without destroying the previous one.
+        // Replaces the stored item, destroying the previous one.
+        if (mTabAdItem != tabAdItem) onDestroy();
         mTabAdItem = tabAdItem;
 
         viewGroup.setVisibility(View.VISIBLE);
@@ -194,12 +195,10 @@ public class BianxianMaoUtil {
         }
     }
 
-    /**
-     * Leaves the field set after destroy, so later canBack calls still reach the destroyed item.
-     */
     public static void onDestroy(){
         if (mTabAdItem != null) {
             mTabAdItem.destroy();
+            mTabAdItem = null;
         }
     }
 
