@@ -3,6 +3,14 @@ package com.sytatra.duoyou.api
 import android.app.Activity
 import android.util.ArrayMap
 import com.blankj.utilcode.util.GsonUtils
+import com.sytatra.duoyou.config.AWARD_GET_SCENE_CHARGE_AWARD
+import com.sytatra.duoyou.config.AWARD_GET_SCENE_FLOAT_AND_BOX
+import com.sytatra.duoyou.config.AWARD_GET_SCENE_MINE_BATTERY_BOX
+import com.sytatra.duoyou.config.AWARD_GET_SCENE_SIGN
+import com.sytatra.duoyou.config.REWARD_VIDEO_TYPE_CHARGE_CHANGE_STATUS
+import com.sytatra.duoyou.config.REWARD_VIDEO_TYPE_DOUBLE_AWARD
+import com.sytatra.duoyou.config.REWARD_VIDEO_TYPE_H5_GAME_FLOAT_COIN
+import com.sytatra.duoyou.config.REWARD_VIDEO_TYPE_H5_PLAY_AD
 import com.sytatra.duoyou.entity.SignAwardEntity
 import com.sytatra.duoyou.utils.AppInfoUtils
 import com.sytatra.duoyou.utils.EventBusUtils
@@ -24,20 +32,20 @@ fun receiveAward(activity: Activity, @AwardType awardType: Int, aParams: Map<Str
     // Types below 1 are ignored; unknown positive types fall through to an empty endpoint path.
     if (awardType < 1) return
     val httpMethodStr = when (awardType) {
-        1 -> "api/box_award"
-        2 -> "api/mycenter_boxaward"
-        3 -> "api/power_award"
-        4 -> "api/sign_send"
+        AWARD_GET_SCENE_FLOAT_AND_BOX -> "api/box_award"
+        AWARD_GET_SCENE_MINE_BATTERY_BOX -> "api/mycenter_boxaward"
+        AWARD_GET_SCENE_CHARGE_AWARD -> "api/power_award"
+        AWARD_GET_SCENE_SIGN -> "api/sign_send"
         // 1002 shares the box endpoint with type 1 but is tracked differently in thinkingData.
-        1002 -> "api/box_award"
-        1003 -> "api/game_coin/receive"
-        9999 -> "api/award_double"
+        REWARD_VIDEO_TYPE_H5_PLAY_AD -> "api/box_award"
+        REWARD_VIDEO_TYPE_H5_GAME_FLOAT_COIN -> "api/game_coin/receive"
+        REWARD_VIDEO_TYPE_DOUBLE_AWARD -> "api/award_double"
         else -> ""
     }
     OkRequest.post(aParams, httpMethodStr, object : MyGsonCallback() {
         override fun onSuccessNoCode(json: String) {
             val jsonObject = JSONUtils.formatJSONObject(json)
-            if (awardType == 3) {
+            if (awardType == AWARD_GET_SCENE_CHARGE_AWARD) {
                 // Defaults to 1 when the "type" param is absent or not a number, e.g. "abc" keeps
                 // 1 and "2" gives 2.
                 var chargeType = 1
@@ -58,13 +66,13 @@ fun receiveAward(activity: Activity, @AwardType awardType: Int, aParams: Map<Str
             var awardGold = jsonObject.optInt("award_gold")
             val awardDouble = jsonObject.optBoolean("award_double")
             // Sign-in replies carry the amount under "award" instead of "award_gold".
-            if (awardType == 4) {
+            if (awardType == AWARD_GET_SCENE_SIGN) {
                 awardGold = jsonObject.optInt("award")
             }
 
             // Sign-in always shows its own dialog from the parsed entity and never reaches the
             // generic dialogs below.
-            if (awardType == 4) { //签到弹出金币领取弹窗
+            if (awardType == AWARD_GET_SCENE_SIGN) { //签到弹出金币领取弹窗
                 val data = GsonUtils.fromJson(json, SignAwardEntity::class.java)
                 if (data == null) {
                     ToastHelper.showShort("奖励数据异常")
@@ -77,12 +85,12 @@ fun receiveAward(activity: Activity, @AwardType awardType: Int, aParams: Map<Str
             // 9999, otherwise the final amount is shown with the balance from "money2".
             if (awardGold != 0) {
                 if (awardDouble) {
-                    activity.showLowAwardDialog(9999, awardGold.toString())
+                    activity.showLowAwardDialog(REWARD_VIDEO_TYPE_DOUBLE_AWARD, awardGold.toString())
                 } else {
                     val currentCoin = jsonObject.optInt("money2", 0)
                     // awardType is never 4 here, since type 4 returned above, so the flag is
                     // always false.
-                    activity.showHighAwardDialog(awardGold.toString(), awardType == 4, currentCoin)
+                    activity.showHighAwardDialog(awardGold.toString(), awardType == AWARD_GET_SCENE_SIGN, currentCoin)
                 }
             }
         }
@@ -95,11 +103,11 @@ fun thinkingData(thinkType: Int, jsonObject: JSONObject, aParams: Map<String, St
     // Every branch shares this label; types without a branch still send it, with no eventId.
     params["collect_type"] = "奖励发放"
     when (thinkType) {
-        3 -> {
+        AWARD_GET_SCENE_CHARGE_AWARD -> {
             params["eventId"] = "homepage_charge"
             params["coin_num"] = jsonObject.optInt("award_gold").toString()
         }
-        1 ->
+        AWARD_GET_SCENE_FLOAT_AND_BOX ->
             aParams?.let {
                 val type = aParams["type"]
                 params["scene_type"] = aParams["scene"]
@@ -109,13 +117,13 @@ fun thinkingData(thinkType: Int, jsonObject: JSONObject, aParams: Map<String, St
                 params["eventId"] = eventId
                 params["coin_num"] = awardGold.toString()
             }
-        2 -> {
+        AWARD_GET_SCENE_MINE_BATTERY_BOX -> {
             params["batterybox_level"] = aParams?.get("id")
             params["coin_num"] = jsonObject.optInt("award_gold").toString()
             params["eventId"] = "my_batterybox"
         }
 
-        1003 -> {
+        REWARD_VIDEO_TYPE_H5_GAME_FLOAT_COIN -> {
             params["eventId"] = "charge_game"
             params["coin_num"] = awardGold.toString()
             aParams?.let {
@@ -123,7 +131,7 @@ fun thinkingData(thinkType: Int, jsonObject: JSONObject, aParams: Map<String, St
             }
         }
 
-        1002 -> {
+        REWARD_VIDEO_TYPE_H5_PLAY_AD -> {
             aParams?.let {
                 val h5Type = aParams["h5_type"]
                 val eventId = when (h5Type) {
@@ -143,8 +151,7 @@ fun thinkingData(thinkType: Int, jsonObject: JSONObject, aParams: Map<String, St
             }
 
         }
-        4 -> {
-            val awardCoin = jsonObject.optInt("award")
+        AWARD_GET_SCENE_SIGN -> {
             params["scene_type"] = aParams?.get("scene_type")
             params["daily_check_day"] = aParams?.get("daily_check_day")
             params["eventId"] = "daily_check"
@@ -159,8 +166,8 @@ fun thinkingData(thinkType: Int, jsonObject: JSONObject, aParams: Map<String, St
 fun noAdAward(activity: Activity, awardType: Int, aParams: Map<String, String>?) {
     if (awardType < 1) return
     val httpMethodStr = when (awardType) {
-        1 -> "api/box_naward"
-        2 -> "api/mycenter_boxnaward"
+        AWARD_GET_SCENE_FLOAT_AND_BOX -> "api/box_naward"
+        AWARD_GET_SCENE_MINE_BATTERY_BOX -> "api/mycenter_boxnaward"
         else -> ""
     }
     OkRequest.post(aParams, httpMethodStr, object : MyGsonCallback() {
@@ -171,11 +178,11 @@ fun noAdAward(activity: Activity, awardType: Int, aParams: Map<String, String>?)
             val awardDouble = jsonObject.optBoolean("award_double")
             if (awardGold != 0) {
                 if (awardDouble) {
-                    activity.showLowAwardDialog(9999, awardGold.toString())
+                    activity.showLowAwardDialog(REWARD_VIDEO_TYPE_DOUBLE_AWARD, awardGold.toString())
                 } else {
                     val currentCoin = jsonObject.optInt("money2", 0)
                     // Type 4 has no endpoint here, so the flag is effectively false.
-                    activity.showHighAwardDialog(awardGold.toString(), awardType == 4, currentCoin)
+                    activity.showHighAwardDialog(awardGold.toString(), awardType == AWARD_GET_SCENE_SIGN, currentCoin)
                 }
             }
         }
@@ -185,7 +192,7 @@ fun noAdAward(activity: Activity, awardType: Int, aParams: Map<String, String>?)
 fun adPlayStatic(uuid: String, scene: Int, aParams: Map<String, String>?) {
     var openType = 3
     when (scene) {
-        1 ->
+        AWARD_GET_SCENE_FLOAT_AND_BOX ->
             aParams?.get("type").let {
                 openType = when {
                     "2" == it -> {
@@ -199,15 +206,15 @@ fun adPlayStatic(uuid: String, scene: Int, aParams: Map<String, String>?) {
                     }
                 }
             }
-        2 ->
+        AWARD_GET_SCENE_MINE_BATTERY_BOX ->
             openType = 6
-        3 ->
+        AWARD_GET_SCENE_CHARGE_AWARD ->
             openType = 2
-        4 ->
+        AWARD_GET_SCENE_SIGN ->
             openType = 3
-        9999 ->
+        REWARD_VIDEO_TYPE_DOUBLE_AWARD ->
             openType = 11
-        1001 -> {
+        REWARD_VIDEO_TYPE_CHARGE_CHANGE_STATUS -> {
             aParams?.get("charge_result_status").let {
                 openType = when {
                     "2" == it -> {
@@ -222,7 +229,7 @@ fun adPlayStatic(uuid: String, scene: Int, aParams: Map<String, String>?) {
                 }
             }
         }
-        1002 -> {
+        REWARD_VIDEO_TYPE_H5_PLAY_AD -> {
             aParams?.get("h5_type").let {
                 openType = when {
                     "1" == it -> {
@@ -237,7 +244,7 @@ fun adPlayStatic(uuid: String, scene: Int, aParams: Map<String, String>?) {
                 }
             }
         }
-        1003 ->
+        REWARD_VIDEO_TYPE_H5_GAME_FLOAT_COIN ->
             openType = 5
         else ->
             openType = 0

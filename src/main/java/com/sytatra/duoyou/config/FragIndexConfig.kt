@@ -196,15 +196,15 @@ object FragIndexConfig {
         // tabIndex is read as a tab num, not a position; changeMainTab(num) finds its position.
         val tab = newUrl.getQueryParameter("tabIndex")
         // When the parameter is missing or not a number, the charge tab is used.
-        var tabIndex = 1
+        var tabNum = MAIN_FRAG_INDEX_CHARGE
         if (null != tab) {
             try {
-                tabIndex = tab.toInt()
+                tabNum = tab.toInt()
             } catch (e: NumberFormatException) {
                 // 非数字时保持默认Tab
             }
         }
-        changeMainTab(tabIndex)
+        changeMainTab(tabNum)
     }
 
     fun changeMainTab(num: Int) {

@@ -164,12 +164,12 @@ public class MyAnimationUtil {
     public static void startTranAnimation(final View view, float range, float offset) {
         // Random end offset in view heights; with range 0.4 and offset 0.25 it lies in [-0.25,
         // 0.15).
-        float start = new Random().nextFloat() * range - offset;
+        float endOffset = new Random().nextFloat() * range - offset;
         TranslateAnimation translateAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
-                Animation.RELATIVE_TO_SELF, start);
+                Animation.RELATIVE_TO_SELF, endOffset);
         translateAnimation.setDuration(2000);
         translateAnimation.setInterpolator(new CycleInterpolator(0.5f));
         view.startAnimation(translateAnimation);

@@ -68,7 +68,7 @@ public class UIUtils {
 
             // Max and progress are both 100, so the bar is always drawn full.
             remoteView.setProgressBar(R.id.progress_bar, 100, 100, false);
-            NotificationCompat.Builder x = new NotificationCompat.Builder(context, "douyou")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "douyou")
                     .setSmallIcon(R.mipmap.charge_icon_ic_launcher)
                     .setWhen(System.currentTimeMillis())
                     // 手动移除通知
@@ -81,12 +81,12 @@ public class UIUtils {
                     .setCategory(Notification.CATEGORY_CALL);
 
             if (isHeadsUp)
-                x.setFullScreenIntent(pendingIntent, false);
-            Notification build = x.build();
+                builder.setFullScreenIntent(pendingIntent, false);
+            Notification notification = builder.build();
             // Replaces every flag the builder set instead of adding to them, leaving only
             // FLAG_ONGOING_EVENT.
             if (ongoing)
-                build.flags = Notification.FLAG_ONGOING_EVENT;
+                notification.flags = Notification.FLAG_ONGOING_EVENT;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Creating a channel that already exists does not change its importance, so later
@@ -95,7 +95,7 @@ public class UIUtils {
                 manager.createNotificationChannel(channel);
             }
 
-            manager.notify(id, build);
+            manager.notify(id, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public class UIUtils {
             String msg = "";
             remoteView.setTextViewText(R.id.tv_content, msg);
 
-            NotificationCompat.Builder x = new NotificationCompat.Builder(context, "douyou")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "douyou")
                     .setSmallIcon(R.mipmap.charge_icon_ic_launcher)
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(true)
@@ -136,16 +136,16 @@ public class UIUtils {
                     .setCategory(Notification.CATEGORY_CALL);
 
             if (isHeadsUp)
-                x.setFullScreenIntent(pendingIntent, false);
-            Notification build = x.build();
+                builder.setFullScreenIntent(pendingIntent, false);
+            Notification notification = builder.build();
             if (ongoing)
-                build.flags = Notification.FLAG_ONGOING_EVENT;
+                notification.flags = Notification.FLAG_ONGOING_EVENT;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("douyou", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                 manager.createNotificationChannel(channel);
             }
             // 发出通知后立即取消
-            manager.notify(ID_THREE, build);
+            manager.notify(ID_THREE, notification);
             // Cancelled right after posting, so the full-screen intent, when isHeadsUp is set,
             // fires but the notification does not remain.
             manager.cancel(ID_THREE);
@@ -157,12 +157,12 @@ public class UIUtils {
 
     public static int curentId = 100;
 
-    public static void sendNotification(String str) {
+    public static void sendNotification(String titleAndText) {
         Context context = DyApplication.getContext();
         try {
             // The text must contain a comma; without one split[1] throws, the catch swallows it
             // and nothing is shown.
-            String[] split = str.split(",");
+            String[] split = titleAndText.split(",");
             Intent intent = new Intent();
             intent.setClass(context, NotificationReceiver.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

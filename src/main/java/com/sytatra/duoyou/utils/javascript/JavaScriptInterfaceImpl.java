@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import com.sytatra.duoyou.app.DyApplication;
 import com.sytatra.duoyou.base.BaseCompatActivity;
+import com.sytatra.duoyou.config.ChargeConfigKt;
 import com.sytatra.duoyou.entity.user.UserInfo;
 import com.sytatra.duoyou.ui.act.OnceSpeedActivity;
 import com.sytatra.duoyou.ui.act.WebViewActivity;
@@ -358,8 +359,9 @@ public class JavaScriptInterfaceImpl {
             map.put("id", id + "");
             map.put("coin_id", id + "");
 
-            int adId = type == 3 ? 1003 : (type == 4 ? 1004 : 1002);
-            AdControllerHelper.getInstance().loadRewardVideoAd(activity, adId, map);
+            int rewardType = type == 3 ? ChargeConfigKt.REWARD_VIDEO_TYPE_H5_GAME_FLOAT_COIN
+                    : (type == 4 ? ChargeConfigKt.REWARD_VIDEO_TYPE_H5_DRAW_H5_GET : ChargeConfigKt.REWARD_VIDEO_TYPE_H5_PLAY_AD);
+            AdControllerHelper.getInstance().loadRewardVideoAd(activity, rewardType, map);
         });
 
     }

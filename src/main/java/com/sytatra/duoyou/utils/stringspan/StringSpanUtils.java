@@ -97,12 +97,12 @@ public class StringSpanUtils {
      * Builds the click span for a protocol link: 1 opens the user service protocol, any other
      * value opens the privacy protocol.
      */
-    private static ClickableSpan getClickableSpan(Context context, int i) {
+    private static ClickableSpan getClickableSpan(Context context, int linkType) {
         ClickableSpan clickableSpan = new ClickableSpan() {
             //重写父类点击事件
             @Override
             public void onClick(@NonNull View widget) {
-                if (i == 1) {
+                if (linkType == 1) {
                     WebViewActivity.launchUserServiceProtocol(context);
                 } else {
                     WebViewActivity.launchPrivateProtocol(context);
@@ -139,13 +139,13 @@ public class StringSpanUtils {
     /**
      * 缩放Drawable为指定大小
      */
-    public static Drawable zoomDrawable(Drawable Drawable, int newWidth, int newHeight) {
+    public static Drawable zoomDrawable(Drawable drawable, int newWidth, int newHeight) {
 
         // 获得Drawable的宽和高
-        int width = Drawable.getIntrinsicWidth();
-        int height = Drawable.getIntrinsicHeight();
+        int width = drawable.getIntrinsicWidth();
+        int height = drawable.getIntrinsicHeight();
         // 获取图片并使用Bitmap.createBitmap 方法进行缩放，生成新的图片
-        Bitmap oldbmp = RoundedDrawable.drawableToBitmap(Drawable);
+        Bitmap oldbmp = RoundedDrawable.drawableToBitmap(drawable);
         // 创建操作图片是用的matrix对象
         Matrix matrix = new Matrix();
         // 缩放图片动作

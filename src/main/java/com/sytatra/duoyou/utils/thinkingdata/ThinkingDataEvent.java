@@ -113,7 +113,7 @@ public class ThinkingDataEvent {
         }
         String key = null;
         String value = null;
-        ArrayMap<String, String> jsonObject = new ArrayMap<>();
+        ArrayMap<String, String> properties = new ArrayMap<>();
         // Even indexes are keys and odd indexes values; a pair is stored once its value arrives.
         for (int i = 0, length = values.length; i < length; ++i) {
             String val = values[i];
@@ -129,12 +129,12 @@ public class ThinkingDataEvent {
             }
             // A null value skips its pair, and a repeated key keeps the last value.
             if (value != null) {
-                jsonObject.put(key, value);
+                properties.put(key, value);
                 // 将value重置为null，确保下次遇到key时，value为空
                 value = null;
             }
         }
-        eventTrack(eventId, jsonObject);
+        eventTrack(eventId, properties);
     }
 
 

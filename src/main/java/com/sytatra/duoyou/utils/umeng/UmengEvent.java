@@ -125,10 +125,10 @@ public class UmengEvent {
     /**
      * 日常任务消息列表icon点击
      */
-    public static void onWebDailyTaskIcon(String str) {
+    public static void onWebDailyTaskIcon(String label) {
         // Whatever string the caller passes becomes the label; the same icon reported with
         // different strings is counted apart.
-        onEvent(WEB_DAILY_TASK_ICON, str);
+        onEvent(WEB_DAILY_TASK_ICON, label);
     }
 
     /**

@@ -15,6 +15,12 @@ import com.sytatra.duoyou.MainActivity
 import com.sytatra.duoyou.R
 import com.sytatra.duoyou.TestApp
 import com.sytatra.duoyou.api.HttpUrlKt
+import com.sytatra.duoyou.config.AWARD_GET_SCENE_CHARGE_AWARD
+import com.sytatra.duoyou.config.AWARD_GET_SCENE_FLOAT_AND_BOX
+import com.sytatra.duoyou.config.AWARD_GET_SCENE_MINE_BATTERY_BOX
+import com.sytatra.duoyou.config.AWARD_GET_SCENE_SIGN
+import com.sytatra.duoyou.config.REWARD_VIDEO_TYPE_H5_GAME_FLOAT_COIN
+import com.sytatra.duoyou.config.REWARD_VIDEO_TYPE_H5_PLAY_AD
 import com.sytatra.duoyou.entity.user.UserInfo
 import com.sytatra.duoyou.utils.EventBusUtils
 import com.sytatra.duoyou.utils.event.PageRefreshEvent
@@ -309,12 +315,12 @@ class TabChargeTest {
     fun everyRewardTypeReachesItsAwardAfterASignedCallbackAndAnEarlyCloseGrantsNothing() {
         start()
         val plays = listOf(
-                Triple(1, mapOf("id" to "2", "type" to "2", "scene" to "首页"), "1") to 200,
-                Triple(3, mapOf("gold" to "120", "type" to "2"), "2") to 120,
-                Triple(4, mapOf("scene_type" to "首页", "daily_check_day" to "1"), "3") to 11000,
-                Triple(1002, mapOf("type" to "3", "h5_type" to "1", "id" to "1", "coin_id" to "1"), "8") to 300,
-                Triple(1003, mapOf("type" to "4", "h5_type" to "3", "id" to "1", "coin_id" to "1"), "5") to 100,
-                Triple(2, mapOf("id" to "1"), "6") to 5000)
+                Triple(AWARD_GET_SCENE_FLOAT_AND_BOX, mapOf("id" to "2", "type" to "2", "scene" to "首页"), "1") to 200,
+                Triple(AWARD_GET_SCENE_CHARGE_AWARD, mapOf("gold" to "120", "type" to "2"), "2") to 120,
+                Triple(AWARD_GET_SCENE_SIGN, mapOf("scene_type" to "首页", "daily_check_day" to "1"), "3") to 11000,
+                Triple(REWARD_VIDEO_TYPE_H5_PLAY_AD, mapOf("type" to "3", "h5_type" to "1", "id" to "1", "coin_id" to "1"), "8") to 300,
+                Triple(REWARD_VIDEO_TYPE_H5_GAME_FLOAT_COIN, mapOf("type" to "4", "h5_type" to "3", "id" to "1", "coin_id" to "1"), "5") to 100,
+                Triple(AWARD_GET_SCENE_MINE_BATTERY_BOX, mapOf("id" to "1"), "6") to 5000)
         var gold = 0
         for ((play, award) in plays) {
             AdControllerHelper.getInstance().loadRewardVideoAd(main, play.first, play.second.toMutableMap())
@@ -325,7 +331,7 @@ class TabChargeTest {
 
         ATRewardVideoAd.closedEarly = true
         try {
-            AdControllerHelper.getInstance().loadRewardVideoAd(main, 1, mutableMapOf("id" to "3", "type" to "2"))
+            AdControllerHelper.getInstance().loadRewardVideoAd(main, AWARD_GET_SCENE_FLOAT_AND_BOX, mutableMapOf("id" to "3", "type" to "2"))
             TestApp.frames(500)
             Thread.sleep(300)
             refresh()

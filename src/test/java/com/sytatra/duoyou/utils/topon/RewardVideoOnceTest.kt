@@ -5,6 +5,7 @@ import android.os.Looper
 import com.anythink.core.api.ATAdDialog
 import com.anythink.core.api.ATSDK
 import com.sytatra.duoyou.TestApp
+import com.sytatra.duoyou.config.REWARD_VIDEO_TYPE_H5_DRAW_H5_GET
 import com.sytatra.duoyou.utils.thinkingdata.ThinkingDataEvent
 import com.sytatra.duoyou.utils.thinkingdata.ThinkingDataUtil
 import org.junit.After
@@ -29,7 +30,7 @@ class RewardVideoOnceTest {
         ThinkingDataEvent.initEventSdk(ThinkingDataUtil.getInstance().sdk)
         TestApp.useBackend()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        fun play() = ATAdHelper.loadRewardVideoAd(activity, 1004, mutableMapOf())
+        fun play() = ATAdHelper.loadRewardVideoAd(activity, REWARD_VIDEO_TYPE_H5_DRAW_H5_GET, mutableMapOf())
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
         ATSDK.noFill = true
