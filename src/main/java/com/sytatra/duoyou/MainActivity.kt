@@ -108,7 +108,7 @@ class MainActivity : BaseCompatActivity() {
         mBottomTabLayout.removeAllViews()
         tabInfoList =  FragIndexConfig.initMainTabInfo()
         fragmentList.addAll(FragIndexConfig.initMainTabFrag())
-        FragIndexConfig.createBottomTabLayout(this, mBottomTabLayout!!, tabInfoList!!, tabHolderList)
+        FragIndexConfig.createBottomTabLayout(this, mBottomTabLayout, tabInfoList!!, tabHolderList)
         for (i in 0 until mBottomTabLayout.childCount) {
             val item = mBottomTabLayout.getChildAt(i)
             item.setOnClickListener { v ->

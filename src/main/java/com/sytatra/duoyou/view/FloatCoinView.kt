@@ -58,9 +58,9 @@ class FloatCoinView(context: Context?, attrs: AttributeSet?) : RelativeLayout(co
 
     init {
         LayoutInflater.from(context).inflate(R.layout.charge_lay_custom_view_mine_float_coin, this, true)
-        ivAwardFloatWindow = findViewById(R.id.iv_coin_float_window) as ImageView?
-        ivCoinHead = findViewById(R.id.iv_get_award_head) as ImageView?
-        tvAward = findViewById(R.id.iv_coin_tip) as TextView?
+        ivAwardFloatWindow = findViewById<ImageView>(R.id.iv_coin_float_window)
+        ivCoinHead = findViewById<ImageView>(R.id.iv_get_award_head)
+        tvAward = findViewById<TextView>(R.id.iv_coin_tip)
 
         setOnClickListener(OnClickListener {
             // Order matters: the enable check comes first, so a disabled view never toasts, and
@@ -167,7 +167,6 @@ class FloatCoinView(context: Context?, attrs: AttributeSet?) : RelativeLayout(co
     }
 
     private fun startTranAnimation() {
-        Random().nextFloat()
         // The random end offset lies in [-0.15, 0.15) of the view's own height. With a half-cycle
         // interpolator the view goes out and comes back within 2 s.
         val top = Random().nextFloat() * 0.3f - 0.15f

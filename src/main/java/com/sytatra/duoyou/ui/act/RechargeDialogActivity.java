@@ -19,6 +19,7 @@ import com.sytatra.duoyou.R;
 import com.sytatra.duoyou.api.HttpUrlKt;
 import com.sytatra.duoyou.api.TabChargeApiKt;
 import com.sytatra.duoyou.base.BaseCompatActivity;
+import com.sytatra.duoyou.config.ChargeConfigKt;
 import com.sytatra.duoyou.utils.ActManagerUtil;
 import com.sytatra.duoyou.utils.EventBusUtils;
 import com.sytatra.duoyou.utils.PageJumpUtils;
@@ -104,7 +105,7 @@ public class RechargeDialogActivity extends BaseCompatActivity {
                 if (dialogType == RechargeDialogActivity.DIALOG_TYPE_BATTERY_LEVEL) {
                     if(ActManagerUtil.INSTANCE.isInApp()) {
                         ActManagerUtil.INSTANCE.gotoMainAct(getActivity());
-                        EventBusUtils.post(new ChargeDialogOperateEvent(2));
+                        EventBusUtils.post(new ChargeDialogOperateEvent(ChargeConfigKt.CHARGE_STATUS_SIMULATE));
                     }else {
                         ActManagerUtil.INSTANCE.gotoMainAct(getActivity());
                     }
@@ -158,7 +159,7 @@ public class RechargeDialogActivity extends BaseCompatActivity {
             e.printStackTrace();
         }
         ctx.startActivity(intent);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PendingIntent setPi = PendingIntent.getActivity(ctx, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {

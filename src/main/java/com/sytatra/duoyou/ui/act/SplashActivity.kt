@@ -36,10 +36,8 @@ class SplashActivity : BaseCompatActivity() {
         // A second launch from the home screen while the app's task already exists would otherwise
         // stack a new splash on top; closing it brings back the running task instead.
         if (!isTaskRoot) {
-            val intent = intent
-            val action = intent.action
             if ((intent.hasCategory(Intent.CATEGORY_LAUNCHER)
-                            && Intent.ACTION_MAIN == action)
+                            && Intent.ACTION_MAIN == intent.action)
             ) {
                 finish()
                 return
@@ -101,9 +99,8 @@ class SplashActivity : BaseCompatActivity() {
                 // Only this network's confirm info gets the download confirmation dialog; other
                 // networks pass through with nothing shown.
                 if (atNetworkConfirmInfo is GDTDownloadFirmInfo) {
-                    DownloadApkConfirmDialogWebView(context,atNetworkConfirmInfo.let {
-                        (it as GDTDownloadFirmInfo).appInfoUrl
-                    },atNetworkConfirmInfo.let { (it as GDTDownloadFirmInfo).confirmCallBack }).show()
+                    DownloadApkConfirmDialogWebView(context, atNetworkConfirmInfo.appInfoUrl,
+                            atNetworkConfirmInfo.confirmCallBack).show()
                 }
             }
         }, 5000)

@@ -179,8 +179,8 @@ public class WebViewActivity extends BaseCompatActivity {
 
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String url) {
-                super.onReceivedError(webView, i, s, url);
+            public void onReceivedError(WebView webView, int errorCode, String description, String url) {
+                super.onReceivedError(webView, errorCode, description, url);
                 verticalSwipeRefreshLayout.setRefreshing(false);
                 verticalSwipeRefreshLayout.setEnabled(false);
                 if(!url.contains("download")) {
@@ -279,7 +279,7 @@ public class WebViewActivity extends BaseCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == OpenFileWebChromeClient.REQUEST_FILE_PICKER) {
             if (mOpenFileWebChromeClient.mFilePathCallback != null) {
                 Uri uri = null;
                 if (data != null && resultCode == RESULT_OK) {

@@ -64,9 +64,7 @@ class ChargeTabOptionAdapter(listener: DownTimeListener?) : BaseSimpleRecyclerAd
                         awardColor = R.color.charge_task_ticket_award_color
                         holder.setVisible(R.id.sll_award_tip_contain_bg, true)
                     } else {
-                        val olds = t.turn_info.num
-                        val descResult = olds.toDouble().toInt()
-                        awardText = "+$descResult"
+                        awardText = "+${t.turn_info.num.toDouble().toInt()}"
                         holder.setVisible(R.id.sll_award_tip_contain_bg, false)
                     }
                     holder.setVisible(R.id.sll_award_tip_contain, true)

@@ -26,7 +26,7 @@ class MineTabOptionAdapter : BaseSimpleRecyclerAdapter<MineTask>() {
     }
 
     override fun convert(holder: ViewHolder, t: MineTask, position: Int) {
-        var but: Int
+        var buttonState: Int
 
         holder.setImageResource(R.id.iv_task_icon, when (t.type) {
             "game" -> R.drawable.charge_icon_mine_task_three
@@ -43,7 +43,7 @@ class MineTabOptionAdapter : BaseSimpleRecyclerAdapter<MineTask>() {
         val bgButton = holder.getView(R.id.tv_task_go_bg) as TextView
         // Button states: 3 none left today, 2 game task, 1 cooldown running, 0 ready to claim.
         // Example: num 5, finish 5 gives 3.
-        but = if (remindNum <= 0) {
+        buttonState = if (remindNum <= 0) {
             3
         } else {
             if ("game" == t.type) {
@@ -53,11 +53,11 @@ class MineTabOptionAdapter : BaseSimpleRecyclerAdapter<MineTask>() {
             }
         }
         // The drawable stays only on a claimable online_award button.
-        if (but != 0 || "online_award" != t.type) {
+        if (buttonState != 0 || "online_award" != t.type) {
             tvButton.hideDrawable()
         }
 
-        when(but) {
+        when(buttonState) {
             1 -> {
                 bgButton.setBackgroundResource(R.drawable.charge_draw_task_btn_status_countdown)
                 tvButton.setTextColor(Color.parseColor("#01DBD8"))
@@ -114,13 +114,13 @@ class MineTabOptionAdapter : BaseSimpleRecyclerAdapter<MineTask>() {
     }
 
     /**
-     * Despite the name, the value is seconds, as both callers pass seconds. 3725 gives "01:02:05".
+     * Shows a count of seconds as hours, minutes and seconds: 3725 gives "01:02:05".
      */
-    fun updateTv(textView: TextView, millis: Long) {
+    fun updateTv(textView: TextView, totalSeconds: Long) {
         var h: Int
         var m: Int
 
-        var second = millis.toInt()
+        var second = totalSeconds.toInt()
         h = second / 3600
         second %= 3600
         m = second / 60

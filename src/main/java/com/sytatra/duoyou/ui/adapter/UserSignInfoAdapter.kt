@@ -65,9 +65,9 @@ class UserSignInfoAdapter(viewHeight: Int, cycle: Int, dayTurn: Int, myTurn: MyT
                         }
                     }
                 }
-                val bean = turns[turnsIndex]
+                val turn = turns[turnsIndex]
                 // Unknown types leave the previous text and icon of a recycled view in place.
-                when (bean.type) {
+                when (turn.type) {
                     1 -> {
                         holder.setText(R.id.tv_sign_item_award, holder.context.getString(R.string.text_withdraw_ticket))
                         holder.setImageResource(R.id.iv_sign_item_icon, R.drawable.charge_icon_sign_award_ticket)
@@ -75,11 +75,11 @@ class UserSignInfoAdapter(viewHeight: Int, cycle: Int, dayTurn: Int, myTurn: MyT
                     2 -> {
                         // num is a numeric string; "100.0" shows as 100, and a non-numeric value
                         // throws.
-                        holder.setText(R.id.tv_sign_item_award, java.lang.Double.parseDouble(bean.num).toInt().toString())
+                        holder.setText(R.id.tv_sign_item_award, java.lang.Double.parseDouble(turn.num).toInt().toString())
                         holder.setImageResource(R.id.iv_sign_item_icon, R.drawable.charge_icon_sign_award_coin)
                     }
                     3 -> {
-                        holder.setText(R.id.tv_sign_item_award, "${bean.num} 元")
+                        holder.setText(R.id.tv_sign_item_award, "${turn.num} 元")
                         holder.setImageResource(R.id.iv_sign_item_icon, R.drawable.charge_icon_sign_award_pack)
                     }
                 }

@@ -58,13 +58,13 @@ class KsVideoFragment : BaseFragment() {
     }
 
     private fun showContentPage() {
-        val mgr = childFragmentManager.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
         // The non-null assertion relies on initContentPage having just assigned mKsContentPage;
         // calling this on its own first would throw.
-        mgr.replace(R.id.container, mKsContentPage!!.fragment)
+        transaction.replace(R.id.container, mKsContentPage!!.fragment)
         // commitAllowingStateLoss lets the swap go through even after state is saved, at the cost
         // of the transaction possibly being lost on restore.
-        mgr.commitAllowingStateLoss()
+        transaction.commitAllowingStateLoss()
     }
 
     /**
@@ -178,7 +178,7 @@ class KsVideoFragment : BaseFragment() {
                 ThinkingDataEvent.eventValueTrack(
                     "little_video_time",
                     "page_remain_time",
-                    (remainTime / 1000).toString() + ""
+                    (remainTime / 1000).toString()
                 )
             }
         }

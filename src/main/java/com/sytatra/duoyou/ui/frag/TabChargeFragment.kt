@@ -30,6 +30,16 @@ import com.sytatra.duoyou.app.DyApplication
 import com.sytatra.duoyou.base.BaseCompatActivity
 import com.sytatra.duoyou.base.BaseFragment
 import com.sytatra.duoyou.broadcast_service.BatteryBroadcastReceiver
+import com.sytatra.duoyou.config.AWARD_GET_SCENE_CHARGE_AWARD
+import com.sytatra.duoyou.config.AWARD_GET_SCENE_FLOAT_AND_BOX
+import com.sytatra.duoyou.config.AWARD_GET_TYPE_BOX
+import com.sytatra.duoyou.config.AWARD_GET_TYPE_FLOAT
+import com.sytatra.duoyou.config.CHARGE_STATUS_AWARD_READY
+import com.sytatra.duoyou.config.CHARGE_STATUS_NOR
+import com.sytatra.duoyou.config.CHARGE_STATUS_REAL_CHARGE
+import com.sytatra.duoyou.config.CHARGE_STATUS_SIMULATE
+import com.sytatra.duoyou.config.CHARGE_STATUS_SPEED_UP
+import com.sytatra.duoyou.config.REWARD_VIDEO_TYPE_CHARGE_CHANGE_STATUS
 import com.sytatra.duoyou.entity.Award
 import com.sytatra.duoyou.entity.ChargeEntityIndex
 import com.sytatra.duoyou.entity.ChargeStatusEntity
@@ -75,7 +85,7 @@ import org.json.JSONObject
 class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener {
 
     private val mTvTotalAward by lazy { findViewById<ShapeTextView>(R.id.tv_total_award) }
-    private val mTvTotalAwardTwo by lazy { findViewById<TextView>(R.id.tv_current_coin) }
+    private val mTvCurrentCoin by lazy { findViewById<TextView>(R.id.tv_current_coin) }
     private val mTvGoNewUserAward by lazy { findViewById<ShapeTextView>(R.id.tv_go_get_new_award) }
     private val mRlAwardContain by lazy { findViewById<RelativeLayout>(R.id.ll_award_tip_contain) }
     internal val mTvBoxAward by lazy { findViewById<TextView>(R.id.tv_box_award) }
@@ -91,7 +101,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
     private val mIvChargeBtnLeft by lazy { findViewById<ImageView>(R.id.iv_charge_btn_left) }
     private val mIvChargeGetAwardGif by lazy { findViewById<ImageView>(R.id.iv_get_award_gif) }
     private val mTvWithdraw by lazy { findViewById<TextView>(R.id.tv_withdraw) }
-    private val mTvWithdrawTwo by lazy { findViewById<TextView>(R.id.stv_withdraw_top) }
+    private val mTvWithdrawTop by lazy { findViewById<TextView>(R.id.stv_withdraw_top) }
     private val mGpBox by lazy { findViewById<Group>(R.id.group_box_award) }
     private val mScrollView by lazy { findViewById<NestedScrollView>(R.id.nsv_contain) }
     private val mRlTop by lazy { findViewById<RelativeLayout>(R.id.rl_top_contain) }
@@ -116,7 +126,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
     /**
      * 充电状态 1未充电；2模拟充电；3稳速充电；4可领取奖励；5充电中
      */
-    private var currentChargeStatus = 1
+    private var currentChargeStatus = CHARGE_STATUS_NOR
 
     /**
      * 宝箱状态 1可以领取；2倒计时中
@@ -156,7 +166,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
     /**
      * 记录当前的真实充电状态
      */
-    private var realChargeStatus = 1
+    private var realChargeStatus = CHARGE_STATUS_NOR
 
     /**
      * 稳速充电的类型，-1表示未稳速充电
@@ -201,10 +211,10 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
 
     override fun initView() {
         setStatusBar(mRlTop)
-        val background = resources.getBoolean(R.bool.is_white_package)
+        val isWhitePackage = resources.getBoolean(R.bool.is_white_package)
         findViewById<View>(R.id.view_status_bar2).layoutParams.height = BarUtils.getStatusBarHeight()
-        mGpBox.visibility = if (background) View.GONE else View.VISIBLE
-        mTvWithdraw.visibility = if (background) View.GONE else View.VISIBLE
+        mGpBox.visibility = if (isWhitePackage) View.GONE else View.VISIBLE
+        mTvWithdraw.visibility = if (isWhitePackage) View.GONE else View.VISIBLE
 
         batteryStatusJson = null
         EventBusUtils.register(this)
@@ -252,13 +262,13 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
     private fun resetChargeStatus() {
         // The snapshot is kept only for the calendar day it was saved; an older timestamp or the
         // "0" default discards it. The stored value must parse as a Long, or toLong throws.
-        val value = SPManager.getValue("charge_info_sp_time", "0")
-        if (!TimeUtils.isToday(value.toLong())) return
+        val savedTime = SPManager.getValue("charge_info_sp_time", "0")
+        if (!TimeUtils.isToday(savedTime.toLong())) return
 
-        val string = SPManager.getValue("charge_info_sp", "")
-        if (StringUtils.isEmpty(string)) return
+        val savedJson = SPManager.getValue("charge_info_sp", "")
+        if (StringUtils.isEmpty(savedJson)) return
 
-        val entity = com.blankj.utilcode.util.GsonUtils.fromJson(string, ChargeStatusEntity::class.java)
+        val entity = com.blankj.utilcode.util.GsonUtils.fromJson(savedJson, ChargeStatusEntity::class.java)
 
         currentAward = entity.currentAward
         awardInterval = entity.awardInterval
@@ -269,15 +279,15 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
         // state resumes in the same charging mode.
         lastGetAwardType = entity.chargeMode
         when (entity.status) {
-            2 -> {
+            CHARGE_STATUS_SIMULATE -> {
                 normalInterval = entity.awardInterval
                 normalAward = entity.singleAward
             }
-            3 -> {
+            CHARGE_STATUS_SPEED_UP -> {
                 speedUpInterval = entity.awardInterval
                 speedUpAward = entity.singleAward
             }
-            4 -> {
+            CHARGE_STATUS_AWARD_READY -> {
                 // Only the claimable state repaints the counter here, because the other states
                 // repaint it on their next earning tick.
                 val s = "收益$currentAward/$awardLimit"
@@ -285,7 +295,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
                 StringSpanUtils.spanColorOperate(mTvTotalAward, s,
                         R.color.text_color_charge_award, index, currentAward.toString().length + index)
             }
-            5 -> {
+            CHARGE_STATUS_REAL_CHARGE -> {
                 normalInterval = entity.awardInterval
                 normalAward = entity.singleAward
             }
@@ -319,7 +329,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
         mFloatViewFour.setClickListener(this)
 
         mTvWithdraw.setOnClickListener(this)
-        mTvWithdrawTwo.setOnClickListener(this)
+        mTvWithdrawTop.setOnClickListener(this)
         ivChargeBtn.setOnClickListener(this)
         findViewById<View>(R.id.iv_h5_active).setOnClickListener(this)
 
@@ -330,7 +340,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
         })
 
         optionAdapter?.setOnItemContentClickListener(object : BaseSimpleRecyclerAdapter.OnItemContentClickListener {
-            override fun onItemContentClickListener(holder: ViewHolder?, position: Int, viewType: Int) {
+            override fun onItemContentClickListener(holder: ViewHolder?, position: Int, viewId: Int) {
                 val entity = mChargeEntity ?: return
                 val task = entity.task_list
                 ThinkingDataEvent.eventValueTrack("charge_list_options", "option_title", task[position].name )
@@ -394,10 +404,10 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
             return
         }
 
-        val mShow: Boolean = SPManager.getValue("show_new_user_award_dialog", false)
+        val awardDialogShown: Boolean = SPManager.getValue("show_new_user_award_dialog", false)
         // Only the first call from initData takes this branch; the button path always reaches the
         // network check.
-        if (isFirst && mShow) {
+        if (isFirst && awardDialogShown) {
             // 新用户红包弹窗已弹出过，显示底部提示
             mNewUserAwardTip.visibility = View.VISIBLE
             userSignListInfo(activity, "启动app")
@@ -457,7 +467,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
                     } else {
                         mTvUserCoin.text = mChargeEntity!!.gold.toString()
                     }
-                    mTvTotalAwardTwo.text = mTvUserCoin.text
+                    mTvCurrentCoin.text = mTvUserCoin.text
                     updateThinkingUser(mChargeEntity!!.gold.toString())
                 }
             }
@@ -497,27 +507,27 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
         }
 
         if (awardLimit == 0) {
-            updatePowerStatus(1)
+            updatePowerStatus(CHARGE_STATUS_NOR)
             return
         }
         // A restored counter above the new limit goes straight to claimable. A counter equal to
         // the limit falls through, and the earning loop turns it claimable on its first tick.
         if (currentAward > awardLimit) {
-            updatePowerStatus(4)
+            updatePowerStatus(CHARGE_STATUS_AWARD_READY)
             return
         }
         if (lastGetAwardType == 1) {
             // 正常充电
             if (limitNormal) {//真实充电收益未到上限
-                if (realChargeStatus == 5) {
+                if (realChargeStatus == CHARGE_STATUS_REAL_CHARGE) {
                     // 真充电没停
-                    updatePowerStatus(5)
+                    updatePowerStatus(CHARGE_STATUS_REAL_CHARGE)
                 } else {
-                    updatePowerStatus(1)
+                    updatePowerStatus(CHARGE_STATUS_NOR)
                 }
             } else {
                 //到达上限，显示未充电
-                updatePowerStatus(1)
+                updatePowerStatus(CHARGE_STATUS_NOR)
             }
         } else {
             // 模拟充电
@@ -527,20 +537,20 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
                 if (power_award.fake_power % power_award.fake_power_video == 0) {//满足播放广告赚金条
                     // When the simulated count sits on a video boundary, simulated charging does
                     // not auto-resume; the button falls back to real charging or idle.
-                    if (limitNormal && realChargeStatus == 5) { //满足收益上限并且真充电没停
-                        updatePowerStatus(5)
+                    if (limitNormal && realChargeStatus == CHARGE_STATUS_REAL_CHARGE) { //满足收益上限并且真充电没停
+                        updatePowerStatus(CHARGE_STATUS_REAL_CHARGE)
                     } else {
-                        updatePowerStatus(1)
+                        updatePowerStatus(CHARGE_STATUS_NOR)
                     }
                 } else {
-                    updatePowerStatus(2)
+                    updatePowerStatus(CHARGE_STATUS_SIMULATE)
                 }
             } else {
                 //到达上限，显示未充电
-                if (limitNormal && realChargeStatus == 5) {
-                    updatePowerStatus(5)
+                if (limitNormal && realChargeStatus == CHARGE_STATUS_REAL_CHARGE) {
+                    updatePowerStatus(CHARGE_STATUS_REAL_CHARGE)
                 } else {
-                    updatePowerStatus(1)
+                    updatePowerStatus(CHARGE_STATUS_NOR)
                 }
             }
         }
@@ -697,13 +707,13 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
             if (mRunnableGetAward != null) {
                 addCoin()
                 if (currentAward >= awardLimit) {
-                    updatePowerStatus(4)
+                    updatePowerStatus(CHARGE_STATUS_AWARD_READY)
                 } else {
                     mHandle?.postDelayed(mRunnableGetAward!!, awardInterval)
                 }
             }
         } else {
-            updatePowerStatus(4)
+            updatePowerStatus(CHARGE_STATUS_AWARD_READY)
         }
     }
 
@@ -769,7 +779,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
      * decisions read.
      */
     private fun updatePowerStatus(chargeStatus: Int) {
-        if (chargeStatus == 1 || chargeStatus == 5) {
+        if (chargeStatus == CHARGE_STATUS_NOR || chargeStatus == CHARGE_STATUS_REAL_CHARGE) {
             realChargeStatus = chargeStatus
         }
 
@@ -779,38 +789,38 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
         // 3.当前状态等于要更新的状态
         // 4.当前是可领取状态，并且 当前金额=最大金额
         // 5.收益上限为0
-        if (currentChargeStatus == 2 && (chargeStatus == 5 || chargeStatus == 1)) return
+        if (currentChargeStatus == CHARGE_STATUS_SIMULATE && (chargeStatus == CHARGE_STATUS_REAL_CHARGE || chargeStatus == CHARGE_STATUS_NOR)) return
         // In speed-up, only a move to claimable (4) passes, except when the speed-up came from
         // real charging (speedUpType 1) and real charging has stopped; then an idle (1) update may
         // end the speed-up.
-        if (currentChargeStatus == 3) {
+        if (currentChargeStatus == CHARGE_STATUS_SPEED_UP) {
             if (speedUpType == 1) {
-                if (realChargeStatus == 5 && chargeStatus != 4) return
-            } else if (chargeStatus != 4) return
+                if (realChargeStatus == CHARGE_STATUS_REAL_CHARGE && chargeStatus != CHARGE_STATUS_AWARD_READY) return
+            } else if (chargeStatus != CHARGE_STATUS_AWARD_READY) return
         }
         if (currentChargeStatus == chargeStatus) return
         // Once claimable with the counter exactly at a non-zero limit, battery events cannot pull
         // the button back to a charging state; only a reset of currentAward or awardLimit frees
         // it.
-        if (currentChargeStatus == 4 && currentAward == awardLimit && awardLimit != 0) return
+        if (currentChargeStatus == CHARGE_STATUS_AWARD_READY && currentAward == awardLimit && awardLimit != 0) return
         // A zero limit means nothing can be earned today, so every transition is refused,
         // including the move to idle.
         if (awardLimit == 0) return
-        if (currentChargeStatus == 2 && chargeStatus == 5) return
+        if (currentChargeStatus == CHARGE_STATUS_SIMULATE && chargeStatus == CHARGE_STATUS_REAL_CHARGE) return
 
         // 更新充电状态操作
         when (chargeStatus) {
-            2 -> {// 模拟充电
+            CHARGE_STATUS_SIMULATE -> {// 模拟充电
                 mIvChargeBtnLeft.setImageResource(R.drawable.charge_icon_wireless_red)
                 ivChargeBtn.setImageResource(R.drawable.charge_icon_charge_btn_yellow_bg)
                 mTvChargeBtnRight.setTextColor(ContextCompat.getColor(DyApplication.getContext(), R.color.text_color_charge_nor))
             }
-            3 -> {// 稳速充电
+            CHARGE_STATUS_SPEED_UP -> {// 稳速充电
                 ivChargeBtn.setImageResource(R.drawable.charge_icon_charge_btn_orange_bg)
                 mTvChargeBtnRight.setTextColor(ContextCompat.getColor(DyApplication.getContext(), R.color.white))
                 mIvChargeBtnLeft.setImageResource(R.drawable.charge_icon_wireless_white)
             }
-            4 -> {// 可领取状态
+            CHARGE_STATUS_AWARD_READY -> {// 可领取状态
                 mIvChargeBtnLeft.setImageResource(R.drawable.charge_icon_play_video_sign)
                 ivChargeBtn.setImageResource(R.drawable.charge_icon_charge_btn_yellow_bg)
                 mTvChargeBtnRight.setTextColor(ContextCompat.getColor(DyApplication.getContext(), R.color.text_color_charge_nor))
@@ -821,17 +831,17 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
                 mTvChargeBtnRight.setTextColor(ContextCompat.getColor(DyApplication.getContext(), R.color.text_color_charge_nor))
             }
         }
-        mIvChargeGetAwardGif.visibility = if (chargeStatus == 4) View.VISIBLE else View.GONE
+        mIvChargeGetAwardGif.visibility = if (chargeStatus == CHARGE_STATUS_AWARD_READY) View.VISIBLE else View.GONE
 
         when (chargeStatus) {
-            1 -> {//未充电
+            CHARGE_STATUS_NOR -> {//未充电
                 speedUpType = -1
                 groupBatteryStatus?.visibility = View.VISIBLE
                 groupChargeAward?.visibility = View.INVISIBLE
                 mTvChargeBtnRight.text = "模拟充电"
                 startChargeAward(false)
             }
-            2 -> {//模拟充电
+            CHARGE_STATUS_SIMULATE -> {//模拟充电
                 speedUpType = -1
                 singleAward = normalAward
                 awardInterval = normalInterval
@@ -842,7 +852,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
 
                 lastGetAwardType = 2
             }
-            4 -> {//可领取
+            CHARGE_STATUS_AWARD_READY -> {//可领取
                 // currentChargeStatus is set before saveChargeStatus so the saved snapshot already
                 // carries status 4; the assignment at the end of the method would come too late
                 // for the save.
@@ -853,7 +863,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
                 mTvChargeBtnRight.text = "领取奖励"
 
             }
-            3 -> {//稳速充电
+            CHARGE_STATUS_SPEED_UP -> {//稳速充电
                 singleAward = speedUpAward
                 awardInterval = speedUpInterval
                 groupBatteryStatus?.visibility = View.INVISIBLE
@@ -862,7 +872,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
                 speedUpType = lastGetAwardType
                 startChargeAward(true)
             }
-            5 -> {//充电中
+            CHARGE_STATUS_REAL_CHARGE -> {//充电中
                 singleAward = normalAward
                 awardInterval = normalInterval
                 speedUpType = -1
@@ -963,8 +973,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
         values.put("gold", currentAward.toString())
         values.put("type", type.toString())
 
-        val adPlatInstance = AdControllerHelper.getInstance()
-        adPlatInstance.loadRewardVideoAd(activity, 3, values)
+        AdControllerHelper.getInstance().loadRewardVideoAd(activity, AWARD_GET_SCENE_CHARGE_AWARD, values)
     }
 
     /**
@@ -976,8 +985,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
         values.put("type", type.toString())
         values.put("scene", scene)
         if (activity != null) {
-            val fragmentActivity = requireActivity()
-            fragmentActivity.showBoxAndCoinAwardDialog(1, award.award_num.toString(), award.naward.toString(), values)
+            requireActivity().showBoxAndCoinAwardDialog(AWARD_GET_SCENE_FLOAT_AND_BOX, award.award_num.toString(), award.naward.toString(), values)
         }
     }
 
@@ -988,7 +996,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
             R.id.flt_view_one, R.id.flt_view_two, R.id.flt_view_three, R.id.flt_view_four -> {
                 // Only float views that setFloatStatus made visible carry an Award tag; a hidden
                 // view has a null tag, and this cast would fail on it.
-                getFloatAndBoxAward(v.tag as Award, 2, "首页")
+                getFloatAndBoxAward(v.tag as Award, AWARD_GET_TYPE_FLOAT, "首页")
             }
             R.id.tv_withdraw, R.id.stv_withdraw_top -> {
                 PageJumpUtils.jumpByUrl(activity, HttpUrlKt.getH5HttpUrl("withdraw"))
@@ -1013,7 +1021,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
             // 播放模拟充电视频
             val values = mutableMapOf<String, String>()
             values.put("charge_result_status", resultStatus.toString())
-            AdControllerHelper.getInstance().loadRewardVideoAd(activity, 1001, values)
+            AdControllerHelper.getInstance().loadRewardVideoAd(activity, REWARD_VIDEO_TYPE_CHARGE_CHANGE_STATUS, values)
         } else {
             ToastHelper.showShort("今日模拟充电次数已用尽")
         }
@@ -1022,19 +1030,19 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
 
     private fun btnOperate() {
         when (currentChargeStatus) {
-            1 -> {
-                changeChargeStatus(2)
+            CHARGE_STATUS_NOR -> {
+                changeChargeStatus(CHARGE_STATUS_SIMULATE)
                 ThinkingDataEvent.eventValueTrack("homepage_charge", "collect_type", "模拟充电")
             }
-            2 -> {
-                changeChargeStatus(3)
+            CHARGE_STATUS_SIMULATE -> {
+                changeChargeStatus(CHARGE_STATUS_SPEED_UP)
                 ThinkingDataEvent.eventValueTrack("homepage_charge", "collect_type", "充电加速")
             }
-            5 -> {
-                changeChargeStatus(3)
+            CHARGE_STATUS_REAL_CHARGE -> {
+                changeChargeStatus(CHARGE_STATUS_SPEED_UP)
                 ThinkingDataEvent.eventValueTrack("homepage_charge", "collect_type", "充电加速")
             }
-            4 -> {
+            CHARGE_STATUS_AWARD_READY -> {
                 getChargeAward()
                 ThinkingDataEvent.eventValueTrack("homepage_charge", "collect_type", "领取奖励")
             }
@@ -1049,7 +1057,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
         // ignore the click.
         if (mBoxStatus != 1) return
         if (mIvBox.tag == null) return
-        getFloatAndBoxAward(mIvBox.tag as Award, 1, scene)
+        getFloatAndBoxAward(mIvBox.tag as Award, AWARD_GET_TYPE_BOX, scene)
     }
 
     //--------------------------------------------------------------------------------------------------------------
@@ -1097,7 +1105,7 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventBus(event: ChargeDialogOperateEvent) {
-        changeChargeStatus(2)
+        changeChargeStatus(CHARGE_STATUS_SIMULATE)
     }
 
     /**
@@ -1129,9 +1137,9 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
                     isCharging = statusBattery == BatteryManager.BATTERY_STATUS_CHARGING
                             || statusBattery == BatteryManager.BATTERY_STATUS_FULL
                     if (isCharging) {
-                        updatePowerStatus(5)
+                        updatePowerStatus(CHARGE_STATUS_REAL_CHARGE)
                     } else {
-                        updatePowerStatus(1)
+                        updatePowerStatus(CHARGE_STATUS_NOR)
                     }
                 }
             }
@@ -1162,8 +1170,8 @@ class TabChargeFragment : BaseFragment(), View.OnClickListener, DownTimeListener
             userSignList(object : MyGsonCallback() {
                 override fun onSuccessNoCode(result: String) {
                     if (activity != null) {
-                        val stdEntity = com.blankj.utilcode.util.GsonUtils.fromJson(result, UserSignEntity::class.java)
-                        UserSignDialog(activity, stdEntity, type).show()
+                        val signEntity = com.blankj.utilcode.util.GsonUtils.fromJson(result, UserSignEntity::class.java)
+                        UserSignDialog(activity, signEntity, type).show()
                         if (StringUtils.isEmpty(type)) return
                         ThinkingDataEvent.eventValueTrack("daily_check", "scene_type", type, "type", "点击")
                     }

@@ -14,6 +14,7 @@ import com.sytatra.duoyou.api.HttpUrlKt
 import com.sytatra.duoyou.api.tabMineIndexNet
 import com.sytatra.duoyou.api.userSignList
 import com.sytatra.duoyou.base.BaseCompatActivity
+import com.sytatra.duoyou.config.AWARD_GET_SCENE_MINE_BATTERY_BOX
 import com.sytatra.duoyou.base.BaseFragment
 import com.sytatra.duoyou.entity.MemberInfo
 import com.sytatra.duoyou.entity.MineIndexEntity
@@ -106,8 +107,8 @@ class TabMineFragment : BaseFragment(), View.OnClickListener {
         mIvBoxFour.setOnClickListener(this)
         ivSetting.setOnClickListener(this)
         mIvUserPortrait.setOnClickListener(this)
-        optionAdapter?.setOnItemContentClickListener { holder, posInt, itemInt ->
-            val data: MineTask? = optionAdapter?.datas?.get(posInt)
+        optionAdapter?.setOnItemContentClickListener { _, position, _ ->
+            val data: MineTask? = optionAdapter?.datas?.get(position)
             data?.run {
                 ThinkingDataEvent.eventValueTrack("mine_list_options", "option_title", data.name)
                 // Tasks whose finish count equals their num are done, so clicks on them only get
@@ -273,7 +274,7 @@ class TabMineFragment : BaseFragment(), View.OnClickListener {
                 "3" -> "2"
                 else -> "3"
             }
-            activity.showBatteryBoxAwardDialog(2, money, params)
+            activity.showBatteryBoxAwardDialog(AWARD_GET_SCENE_MINE_BATTERY_BOX, money, params)
         }
     }
 

@@ -29,8 +29,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -60,9 +58,9 @@ public class WebViewFragment extends BaseFragment {
     public void initView() {
         EventBusUtils.register(this);
 
-        verticalSwipeRefreshLayout = (VerticalSwipeRefreshLayout) findViewById(R.id.web_view_layout);
-        webView = (MyWebView) findViewById(R.id.web_view);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        verticalSwipeRefreshLayout = findViewById(R.id.web_view_layout);
+        webView = findViewById(R.id.web_view);
+        loadingView = findViewById(R.id.loading_view);
         // Nested scrolling is turned off so the web content's own scrolling does not start the
         // pull-to-refresh.
         verticalSwipeRefreshLayout.setNestedScrollingEnabled(false);
@@ -87,9 +85,9 @@ public class WebViewFragment extends BaseFragment {
     public void initListener() {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 //进度超过90%时隐藏加载视图
-                if (i > 90) {
+                if (newProgress > 90) {
                     if (verticalSwipeRefreshLayout != null) {
                         verticalSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -98,15 +96,15 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
+            public void onReceivedTitle(WebView webView, String title) {
             }
 
             @Override
-            public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String url, String s, JsResult jsResult) {
+            public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String url, String message, JsResult jsResult) {
                 // Both cancel and the button finish jsResult; the page's script waits until one of
                 // them runs.
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setMessage(s);
+                builder.setMessage(message);
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
                         jsResult.cancel();
@@ -126,16 +124,13 @@ public class WebViewFragment extends BaseFragment {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
-                return super.shouldOverrideUrlLoading(webView, s);
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 
 
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, WebResourceRequest webResourceRequest) {
-                if (webResourceRequest != null) {
-                    Map<String, String> requestHeaders = webResourceRequest.getRequestHeaders();
-                }
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
             }
 
@@ -146,7 +141,7 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
+            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
                 // A page may finish after the fragment has left its activity.
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
@@ -161,7 +156,7 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s, String s1) {
+            public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int errorCode, String description, String failingUrl) {
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -178,7 +173,7 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String url, Bitmap bitmap) {
                 // Every new page load clears any earlier error page.
                 hideErrorPage();
             }
@@ -204,7 +199,6 @@ public class WebViewFragment extends BaseFragment {
         // Query parameters are added to the argument URL on every first load, so a full reload
         // builds them again.
         url = HttpUrl.getUrlWithParams(url);
-        Map<String, String> extraHeaders = new HashMap<String, String>();
         webView.loadUrl(url);
         LogUtil.i("webView_refresh---", url);
     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.sytatra.duoyou.R
 import com.sytatra.duoyou.api.noAdAward
+import com.sytatra.duoyou.config.AWARD_GET_TYPE_BOX
 import com.sytatra.duoyou.utils.stringspan.StringSpanUtils
 import com.sytatra.duoyou.utils.thinkingdata.ThinkingDataEvent
 import com.sytatra.duoyou.utils.topon.AdControllerHelper
@@ -18,7 +19,7 @@ import com.sytatra.duoyou.utils.viewutils.showDrawable
  * describe：首页金币低额高额领取
  */
 
-fun Activity.showBoxAndCoinAwardDialog(awardType: Int, highAward: String, normalAward: String, mutableMapOf: MutableMap<String, String>) {
+fun Activity.showBoxAndCoinAwardDialog(awardType: Int, highAward: String, normalAward: String, params: MutableMap<String, String>) {
     // A dialog shown on a finishing Activity would throw, so bail out early.
     if (this.isFinishing) return
     Dialog(this, R.style.DuoDialogStyle).run {
@@ -34,28 +35,28 @@ fun Activity.showBoxAndCoinAwardDialog(awardType: Int, highAward: String, normal
 
                     // The map's "type" value picks the tracking event: "1" is the box, and
                     // anything else, including a missing key, counts as the coin event.
-                    val tag = when(mutableMapOf["type"]){
+                    val tag = when(params["type"]){
                         // 宝箱
-                        1.toString() -> "homepage_box_and_online_award"
+                        AWARD_GET_TYPE_BOX.toString() -> "homepage_box_and_online_award"
                         // 金币
                         else -> "homepage_coin"
                     }
 
                     tvRight.setOnClickListener {
                         // 直接领取
-                        noAdAward(this@showBoxAndCoinAwardDialog, awardType, mutableMapOf)
+                        noAdAward(this@showBoxAndCoinAwardDialog, awardType, params)
                         AdControllerHelper.getInstance().loadInteractionAd(this@showBoxAndCoinAwardDialog)
                         dismiss()
                         ThinkingDataEvent.eventValueTrack(tag,
                                 "collect_type","直接领取",
-                                "scene_type",mutableMapOf["scene"],
+                                "scene_type",params["scene"],
                                 "coin_num",normalAward)
                     }
 
                     close.setOnClickListener {
                         // 关闭
                         ThinkingDataEvent.eventValueTrack(tag,
-                                "scene_type",mutableMapOf["scene"],
+                                "scene_type",params["scene"],
                                 "collect_type","关闭")
                         dismiss()
                     }
@@ -64,11 +65,11 @@ fun Activity.showBoxAndCoinAwardDialog(awardType: Int, highAward: String, normal
                     // which source and scene granted the reward.
                     ivLeft.setOnClickListener {
                         // 观看广告
-                        AdControllerHelper.getInstance().loadRewardVideoAd(this@showBoxAndCoinAwardDialog, awardType, mutableMapOf)
+                        AdControllerHelper.getInstance().loadRewardVideoAd(this@showBoxAndCoinAwardDialog, awardType, params)
                         dismiss()
                         ThinkingDataEvent.eventValueTrack(tag,
                                 "collect_type","双倍领取",
-                                "scene_type",mutableMapOf["scene"],
+                                "scene_type",params["scene"],
                                 "coin_num",highAward)
                     }
 
@@ -88,7 +89,7 @@ fun Activity.showBoxAndCoinAwardDialog(awardType: Int, highAward: String, normal
 /**
  * 电池宝箱奖励
  */
-fun Activity.showBatteryBoxAwardDialog(awardType: Int,highAward: String,mutableMapOf: MutableMap<String,String>) {
+fun Activity.showBatteryBoxAwardDialog(awardType: Int,highAward: String,params: MutableMap<String,String>) {
     // A dialog shown on a finishing Activity would throw, so bail out early.
     if (this.isFinishing) return
     Dialog(this, R.style.DuoDialogStyle).run {
@@ -106,11 +107,11 @@ fun Activity.showBatteryBoxAwardDialog(awardType: Int,highAward: String,mutableM
                     tvRight.setOnClickListener {
                         // 直接领取
                         ThinkingDataEvent.eventValueTrack("my_batterybox",
-                                "batterybox_level",mutableMapOf["id"],
+                                "batterybox_level",params["id"],
                                 "collect_type","直接领取")
                         // The direct claim grants the award with no ad, then shows an interstitial
                         // ad.
-                        noAdAward(this@showBatteryBoxAwardDialog, awardType, mutableMapOf)
+                        noAdAward(this@showBatteryBoxAwardDialog, awardType, params)
                         AdControllerHelper.getInstance().loadInteractionAd(this@showBatteryBoxAwardDialog)
                         dismiss()
                     }
@@ -118,7 +119,7 @@ fun Activity.showBatteryBoxAwardDialog(awardType: Int,highAward: String,mutableM
                     close.setOnClickListener {
                         // 关闭
                         ThinkingDataEvent.eventValueTrack("my_batterybox",
-                                "batterybox_level",mutableMapOf["id"],
+                                "batterybox_level",params["id"],
                                 "collect_type","关闭")
                         dismiss()
                     }
@@ -126,11 +127,11 @@ fun Activity.showBatteryBoxAwardDialog(awardType: Int,highAward: String,mutableM
                     ivLeft.setOnClickListener {
                         // 看广告领取
                         ThinkingDataEvent.eventValueTrack("my_batterybox",
-                                "batterybox_level",mutableMapOf["id"],
+                                "batterybox_level",params["id"],
                                 "collect_type","大额领取")
                         // The event is logged before the reward ad is requested, so it is counted
                         // even if the ad later fails.
-                        AdControllerHelper.getInstance().loadRewardVideoAd(this@showBatteryBoxAwardDialog, awardType, mutableMapOf)
+                        AdControllerHelper.getInstance().loadRewardVideoAd(this@showBatteryBoxAwardDialog, awardType, params)
                         dismiss()
                     }
                 }

@@ -78,10 +78,10 @@ fun showUserRegisterAward(activity: Activity, isFirst: Boolean) {
     // Not cancelable, so back and outside taps cannot dismiss it; only the close button or a
     // successful claim does.
     dialog.setCancelable(false)
-    val signDialog = View.inflate(activity, R.layout.charge_dia_new_user_register_layout, null)
-    val tvAward = signDialog.findViewById<TextView>(R.id.iv_dialog_sure)
-    val tvCancel = signDialog.findViewById<ImageView>(R.id.iv_dialog_close)
-    tvCancel.setOnClickListener {
+    val dialogView = View.inflate(activity, R.layout.charge_dia_new_user_register_layout, null)
+    val tvAward = dialogView.findViewById<TextView>(R.id.iv_dialog_sure)
+    val ivClose = dialogView.findViewById<ImageView>(R.id.iv_dialog_close)
+    ivClose.setOnClickListener {
         ThinkingDataEvent.eventValueTrack(if (isFirst) "new_redpacked" else "no_redpacked", "collect_type", "关闭")
         // On a first showing, closing without claiming still leads into the sign-in dialog; a
         // later showing just closes.
@@ -97,7 +97,7 @@ fun showUserRegisterAward(activity: Activity, isFirst: Boolean) {
         newUserRegisterAward()
     }
 
-    dialog.setContentView(signDialog)
+    dialog.setContentView(dialogView)
     BaseDialogUtil.setFullScreenDialog(activity, dialog, false)
 }
 
@@ -118,12 +118,12 @@ fun showUserRegisterAwardOpen(activity: Activity, award: Int) {
 
     val dialog = Dialog(activity, R.style.DuoDialogStyle)
     dialog.setCancelable(false)
-    val signDialog = View.inflate(activity, R.layout.charge_dia_new_user_register_open_layout, null)
-    val tvAward = signDialog.findViewById<TextView>(R.id.iv_dialog_sure)
-    val tvAwardNum = signDialog.findViewById<TextView>(R.id.tv_award)
+    val dialogView = View.inflate(activity, R.layout.charge_dia_new_user_register_open_layout, null)
+    val tvAward = dialogView.findViewById<TextView>(R.id.iv_dialog_sure)
+    val tvAwardNum = dialogView.findViewById<TextView>(R.id.tv_award)
     tvAwardNum.includeFontPadding = false
     tvAwardNum.text = award.toString()
-    val tvAwardMoney = signDialog.findViewById<TextView>(R.id.tv_award_money)
+    val tvAwardMoney = dialogView.findViewById<TextView>(R.id.tv_award_money)
     // The award is in units of 1/10000 yuan. A whole multiple prints without decimals, e.g. 20000
     // gives "≈2元红包"; otherwise one decimal, e.g. 15000 gives "≈1.5元红包".
     if (award % 10000 == 0) {
@@ -136,10 +136,10 @@ fun showUserRegisterAwardOpen(activity: Activity, award: Int) {
         tvAwardMoney.text = String.format("≈%.1f元红包", wan)
     }
 
-    val tvCancel = signDialog.findViewById<ImageView>(R.id.iv_dialog_close)
+    val ivClose = dialogView.findViewById<ImageView>(R.id.iv_dialog_close)
     // Both buttons dismiss and then open the sign-in dialog, so the result dialog always leads to
     // sign-in.
-    tvCancel.setOnClickListener {
+    ivClose.setOnClickListener {
         dialog.dismiss()
         userSignListInfo()
     }
@@ -148,7 +148,7 @@ fun showUserRegisterAwardOpen(activity: Activity, award: Int) {
         userSignListInfo()
     }
 
-    dialog.setContentView(signDialog)
+    dialog.setContentView(dialogView)
     BaseDialogUtil.setFullScreenDialog(activity, dialog, false)
 }
 
@@ -169,22 +169,22 @@ fun showUserBigRedPackage(activity: Context) {
         fun showBigRedPackageDialog(award: String) {
             val dialog = Dialog(activity, R.style.DuoDialogStyle)
             dialog.setCancelable(false)
-            val signDialog = View.inflate(activity, R.layout.charge_dia_big_red_package_layout, null)
-            val tvAward = signDialog.findViewById<TextView>(R.id.iv_dialog_sure)
-            val mAward = signDialog.findViewById<TextView>(R.id.tv_award)
-            mAward.text = award
-            val mCancel = signDialog.findViewById<ImageView>(R.id.iv_dialog_close)
-            mCancel.setOnClickListener {
+            val dialogView = View.inflate(activity, R.layout.charge_dia_big_red_package_layout, null)
+            val tvWithdraw = dialogView.findViewById<TextView>(R.id.iv_dialog_sure)
+            val tvAward = dialogView.findViewById<TextView>(R.id.tv_award)
+            tvAward.text = award
+            val ivClose = dialogView.findViewById<ImageView>(R.id.iv_dialog_close)
+            ivClose.setOnClickListener {
                 dialog.dismiss()
                 ThinkingDataEvent.eventValueTrack("188_redpacked", "collect_type", "关闭")
             }
-            tvAward.setOnClickListener {
+            tvWithdraw.setOnClickListener {
                 // The H5 page is opened before this dialog is dismissed.
                 PageJumpUtils.jumpByUrl(activity, HttpUrlKt.getH5HttpUrl("activities"))
                 ThinkingDataEvent.eventValueTrack("188_redpacked", "collect_type", "立即提现")
                 dialog.dismiss()
             }
-            dialog.setContentView(signDialog)
+            dialog.setContentView(dialogView)
             BaseDialogUtil.setFullScreenDialog(activity, dialog, false)
         }
 

@@ -2,7 +2,6 @@ package com.sytatra.duoyou.view.dialog
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 
@@ -19,16 +18,10 @@ class ProtocolDialog {
         fun showUserProtocolDialog(activity: Activity, protocolType: Int, operate: ProtocolOperate) {
             // A finishing activity cannot host a dialog, so the method returns without showing
             // anything.
-            val context: Context?
-            if (activity.isFinishing) {
-                return
-            } else {
-                context = activity
-            }
+            if (activity.isFinishing) return
             val dialog = Dialog(activity, R.style.DuoDialogStyle)
             dialog.setCancelable(false)
-            val view = View.inflate(context, R.layout.charge_dia_protocol_service, null)
-            val tvTitle = view.findViewById<TextView>(R.id.tv_tile)
+            val view = View.inflate(activity, R.layout.charge_dia_protocol_service, null)
             val tvContent = view.findViewById<TextView>(R.id.tv_content)
             val tvAgree = view.findViewById<TextView>(R.id.tv_agree)
             val tvDisAgree = view.findViewById<TextView>(R.id.tv_disagree)

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.sytatra.duoyou.R
 import com.sytatra.duoyou.app.DyApplication
+import com.sytatra.duoyou.config.AWARD_GET_SCENE_SIGN
 import com.sytatra.duoyou.entity.UserSignEntity
 import com.sytatra.duoyou.ui.adapter.UserSignInfoAdapter
 import com.sytatra.duoyou.utils.item_decoration.SpacesItemDecorationA
@@ -100,7 +101,7 @@ class UserSignDialog(context: Activity, entity: UserSignEntity, scene: String) :
             AdControllerHelper.getInstance()
                 .loadRewardVideoAd(
                     mContext,
-                    4,
+                    AWARD_GET_SCENE_SIGN,
                     map
                 )
         }

@@ -67,9 +67,9 @@ public abstract class BaseSimpleRecyclerAdapter<T> extends RecyclerView.Adapter<
     }
 
     /**
-     * 条目内某个控件的点击,viewType 是被点控件的 id
+     * 条目内某个控件的点击,viewId 是被点控件的 id
      */
     public interface OnItemContentClickListener {
-        void onItemContentClickListener(ViewHolder holder, int position, int viewType);
+        void onItemContentClickListener(ViewHolder holder, int position, int viewId);
     }
 }

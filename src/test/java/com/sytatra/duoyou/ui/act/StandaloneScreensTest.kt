@@ -13,6 +13,7 @@ import com.sytatra.duoyou.R
 import com.sytatra.duoyou.TestApp
 import com.sytatra.duoyou.api.HttpUrlKt
 import com.sytatra.duoyou.app.DyApplication
+import com.sytatra.duoyou.config.CHARGE_STATUS_SIMULATE
 import com.sytatra.duoyou.utils.EventBusUtils
 import com.sytatra.duoyou.utils.PageJumpUtils
 import com.sytatra.duoyou.utils.PhoneAppsUtils
@@ -117,7 +118,7 @@ class StandaloneScreensTest {
         shadowOf(main).clearNextStartedActivities()
         dialog.findViewById<View>(R.id.tv_dialog_affirm).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertEquals(listOf(2), charge.events)
+        assertEquals(listOf(CHARGE_STATUS_SIMULATE), charge.events)
     }
 
     @Config(application = PhoneWithGame::class)

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -26,6 +27,7 @@ import com.sytatra.duoyou.utils.event.PageRefreshEvent
 import com.sytatra.duoyou.utils.event.PlayAdEvent
 import com.sytatra.duoyou.utils.http.HttpHeaderUtil
 import com.sytatra.duoyou.utils.javascript.JavaScriptInterfaceImpl
+import com.sytatra.duoyou.utils.zhiban.OpenFileWebChromeClient
 import com.sytatra.duoyou.view.MyWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -107,7 +109,7 @@ class WebViewActivityTest {
         val web = page.webShadow()
         val error = page.findViewById<View>(R.id.error_page_layout)
 
-        web.webViewClient.onReceivedError(page.systemWebView(), -2, "net::ERR_NAME_NOT_RESOLVED", web.lastLoadedUrl)
+        web.webViewClient.onReceivedError(page.systemWebView(), WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", web.lastLoadedUrl)
         assertEquals(View.VISIBLE, error.visibility)
         page.findViewById<View>(R.id.refresh_tv).performClick()
         assertEquals(View.GONE, error.visibility)
@@ -121,7 +123,7 @@ class WebViewActivityTest {
         val picked = mutableListOf<Array<Uri>?>()
         web.webChromeClient.onShowFileChooser(page.systemWebView(), ValueCallback { picked += it }, null)
         val chooser = shadowOf(page).nextStartedActivityForResult
-        assertEquals(1, chooser.requestCode)
+        assertEquals(OpenFileWebChromeClient.REQUEST_FILE_PICKER, chooser.requestCode)
         val file = File(page.cacheDir, "avatar.png").apply { writeText("png") }
         shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         assertEquals(listOf(Uri.fromFile(file)), picked.single()!!.toList())
@@ -140,7 +142,7 @@ class WebViewActivityTest {
 
         EventBusUtils.post(PageRefreshEvent())
         assertEquals(1, web.reloadInvocations)
-        web.webViewClient.onReceivedError(host.systemWebView(), -2, "net::ERR", url)
+        web.webViewClient.onReceivedError(host.systemWebView(), WebViewClient.ERROR_HOST_LOOKUP, "net::ERR", url)
         TestApp.frames()
         val error = host.findViewById<View>(R.id.error_page_layout)
         assertEquals(View.VISIBLE, error.visibility)
@@ -163,7 +165,7 @@ class WebViewActivityTest {
         val view = host.systemWebView()
         host.supportFragmentManager.run { beginTransaction().remove(fragments.single()).commitNow() }
         web.webViewClient.onPageFinished(view, url)
-        web.webViewClient.onReceivedError(view, -2, "net::ERR", url)
+        web.webViewClient.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR", url)
         TestApp.frames()
     }
 }

@@ -62,7 +62,7 @@ public class VideoFloatingManager {
         FloatWindow.with(activity)
                 .setView(view)
                 .setWidth(0)//设置悬浮控件宽高
-                .setHeight((int) DensityUtil.dip2px(70))
+                .setHeight(DensityUtil.dip2px(70))
                 .setTag(mTag)
                 .setMoveType(3, 0, 0)
                 .setMoveStyle(500, new BounceInterpolator())
@@ -78,11 +78,11 @@ public class VideoFloatingManager {
         }
         IFloatWindow iFloatWindow = FloatWindow.get(mTag);
         if (iFloatWindow != null) {
-            View View = iFloatWindow.getView();
-            if (View != null) {
+            View view = iFloatWindow.getView();
+            if (view != null) {
                 // The view was inflated from an Activity's inflater, so its context is cast back
                 // to that Activity; show is skipped once it is finishing.
-                Activity activity = (Activity)View.getContext();
+                Activity activity = (Activity)view.getContext();
                 if (activity != null && !activity.isFinishing()) {
                     iFloatWindow.show(activity);
                 }
