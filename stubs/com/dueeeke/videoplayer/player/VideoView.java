@@ -41,7 +41,7 @@ public class VideoView<P> extends FrameLayout {
         if (this.controller != null) removeView(this.controller);
         this.controller = controller;
         controller.setMediaPlayer(this);
-        addView(controller, new LayoutParams(-1, -1));
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setUrl(String url) {

@@ -72,7 +72,7 @@ public class TiktokFragment extends TiktokBaseFragment implements TikTokView.Pla
         mVideoView.setVideoController(mController);
         mVideoView.setLooping(true);
         mVideoView.setScreenScaleType(5);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         initRecyclerView();
         // Registered under the class name, so a second live instance of this fragment would
         // replace the first one's callback.
@@ -91,7 +91,7 @@ public class TiktokFragment extends TiktokBaseFragment implements TikTokView.Pla
     }
 
     private void initRecyclerView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.video_recycler);
+        mRecyclerView = findViewById(R.id.video_recycler);
         mTikTokAdapter = new TikTokAdapter(mVideoList);
         mTikTokAdapter.setOnNativeListCallback(new TikTokAdapter.OnNativeListCallback() {
 
@@ -163,7 +163,6 @@ public class TiktokFragment extends TiktokBaseFragment implements TikTokView.Pla
         // Relies on the pager layout showing exactly one child, so child 0 is the selected item.
         mViewHolder = (TikTokAdapter.VideoHolder) mRecyclerView.getChildAt(0).getTag();
         boolean isAd = false;
-        String videoUrl = "";
         TiktokBean tiktokBean = mVideoList.get(position);
         // The event is posted before the type check, so ad items also send it.
         EventBusUtils.post(new LikeViewEvent(tiktokBean.videoId));
@@ -189,8 +188,7 @@ public class TiktokFragment extends TiktokBaseFragment implements TikTokView.Pla
         mViewHolder.mTikTokView.setVisibility(View.VISIBLE);
 
         // 去代理获取可播放的网址
-        videoUrl = PreloadManager.getInstance(getActivity()).getPlayUrl(tiktokBean.videoDownloadUrl);
-        mVideoView.setUrl(videoUrl);
+        mVideoView.setUrl(PreloadManager.getInstance(getActivity()).getPlayUrl(tiktokBean.videoDownloadUrl));
         mController.addControlComponent(mViewHolder.mTikTokView, true);
         //把PlayerView添加到ItemView中
         mViewHolder.mPlayerContainer.addView(mVideoView, 0);
@@ -241,15 +239,15 @@ public class TiktokFragment extends TiktokBaseFragment implements TikTokView.Pla
             return;
         }
         switch (playState) {
-            // State 5 is the near end of each playthrough, which TikTokView reports for looping
-            // items too.
-            case 5:// 播放完成
+            // The completed state comes near the end of each playthrough, which TikTokView reports
+            // for looping items too.
+            case VideoView.STATE_PLAYBACK_COMPLETED:// 播放完成
                 if (tiktokBean.type == 1) {
                     // 视频播放完成就展示插屏广告
                     VideoShowInteractionHelper.getInstance().showInteractionAd();
                 }
                 break;
-            case 3:// 播放中
+            case VideoView.STATE_PLAYING:// 播放中
                 if (tiktokBean.type == 1) {
                 }
                 break;

@@ -1,7 +1,6 @@
 package com.sytatra.duoyou.utils.video_render;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import com.anythink.nativead.api.NativeAd;
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.sytatra.duoyou.R;
 import com.sytatra.duoyou.config.FragIndexConfig;
 import com.sytatra.duoyou.entity.user.UserInfo;
@@ -66,7 +64,7 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
     public interface OnNativeListCallback {
         void onClickLoadMore();
 
-        ATNativeAdView onBindAdView(NativeAd nativeAd, ATNativeAdView mATNativeAdView, ATNativeAdRenderer<? extends CustomNativeAd> nativeDemoRender);
+        ATNativeAdView onBindAdView(NativeAd nativeAd, ATNativeAdView adView, ATNativeAdRenderer<? extends CustomNativeAd> nativeDemoRender);
     }
 
     private NativeListHelper mNativeListHelper;
@@ -96,9 +94,8 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
         // onBindViewHolder may touch it.
         if (viewType == 3) {
             ATNativeAdView atNativeAdView = new ATNativeAdView(parent.getContext());
-            // Here -1 is MATCH_PARENT on both axes, so the ad fills the whole page like a video
-            // item.
-            atNativeAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            // The ad fills the whole page like a video item.
+            atNativeAdView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             return new AdViewHolder(atNativeAdView);
         } else {
             return new VideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_lay_item_tik_video, parent, false));
@@ -110,7 +107,7 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
      * Nothing is bound when the draw-ad helper has no ready ad or no callback is set, and the page
      * then stays an empty ad view. The position is not used for choosing an ad.
      */
-    private void onBindAdViewHolder(AdViewHolder holder, int mPosition) {
+    private void onBindAdViewHolder(AdViewHolder holder, int position) {
         NativeAd nativeAd = ATDrawAdHelper.getInstance().checkAdStatus();
         if (nativeAd != null) {
             if (mOnNativeListCallback != null) {
@@ -120,13 +117,13 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
     }
 
     @Override
-    public void onBindViewHolder(VideoHolder holder, int mPosition) {
-        int itemViewType = getItemViewType(mPosition);
+    public void onBindViewHolder(VideoHolder holder, int position) {
+        int itemViewType = getItemViewType(position);
         // Ad rows must return here, before any view lookups, because the ad holder's video views
         // are all null.
         if (itemViewType == 3) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
-            onBindAdViewHolder(adViewHolder, mPosition);
+            onBindAdViewHolder(adViewHolder, position);
 
             return;
         }
@@ -153,7 +150,7 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
 
             return;
         }
-        TiktokBean item = videos.get(mPosition);
+        TiktokBean item = videos.get(position);
         holder.tiktokBean = item;
         setImageView(holder.thumb, item.thumbnail);
         setImageView(holder.ivAutoPortrait, item.authorImgUrl);
@@ -172,9 +169,9 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
             holder.loveLayout.setVideoId(item.videoId);
             // Rebinding resets the love layout to this row's video id, so a recycled holder does
             // not keep reporting for its previous video.
-            holder.loveLayout.onResignEventBus();
+            holder.loveLayout.registerEventBus();
         }
-        holder.mPosition = mPosition;
+        holder.mPosition = position;
         holder.tvTitle.setText(item.title);
         holder.setLikeImage(item.isLike);
         setImageView(holder.ivAutoPortrait, item.authorImgUrl);
@@ -210,12 +207,12 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
      * Follows the author, then broadcasts a UserFollowEvent and marks that author as followed in
      * the shared data helper.
      */
-    private void userFollow(String mAuthorId, VideoHolder holder) {//关注用户
-        YTVideoOperateApi.userFollow(1, mAuthorId, new MyGsonCallback() {
+    private void userFollow(String authorId, VideoHolder holder) {//关注用户
+        YTVideoOperateApi.userFollow(1, authorId, new MyGsonCallback() {
             @Override
             public void onSuccessNoCode(String response) {
                 EventBusUtils.post(new UserFollowEvent());
-                LittleVideoDataHelper.getInstance().userFollow(true, mAuthorId);
+                LittleVideoDataHelper.getInstance().userFollow(true, authorId);
             }
         });
     }
@@ -347,8 +344,7 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
         if (StringUtils.isEmpty(url)) {
             return;
         }
-        RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext()).load(url).fitCenter();
-        requestBuilder.into(imageView);
+        Glide.with(imageView.getContext()).load(url).fitCenter().into(imageView);
     }
 
 }

@@ -91,8 +91,8 @@ public class TiktokBean {
         // likeCount / 1000 is integer division, so digits below the thousands are dropped before
         // scaling. For example, 12345 gives 12, then 1.2, then "1.2万". 19999 gives 19, then
         // "1.9万".
-        float k = likeCount / 1000 * 1.0f / 10;
-        return new DecimalFormat("0.#万").format(k);
+        float tenThousands = likeCount / 1000 * 1.0f / 10;
+        return new DecimalFormat("0.#万").format(tenThousands);
     }
 
     /**
@@ -130,10 +130,10 @@ public class TiktokBean {
     /**
      * Parses a JSON array of TiktokBean with Gson, reading fields by their Java names.
      */
-    public static List<TiktokBean> arrayTiktokBeanFromData(String str) {
+    public static List<TiktokBean> arrayTiktokBeanFromData(String json) {
         Type listType = new TypeToken<ArrayList<TiktokBean>>() {
         }.getType();
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
     /**

@@ -66,9 +66,9 @@ public class LittleVideoDataHelper {
         // Page argument is 1 for a refresh and 0 for loading more.
         YTVideoAPiKt.getVideoList(refresh ? 1 : 0, new MyGsonCallback() {
             @Override
-            public void onSuccess(String t) {
-                if (JSONUtils.isResponseOK(t)) {
-                    onSuccessNoCode(t);
+            public void onSuccess(String body) {
+                if (JSONUtils.isResponseOK(body)) {
+                    onSuccessNoCode(body);
                 } else {
                     ToastHelper.showShort("数据异常");
                 }
@@ -76,17 +76,17 @@ public class LittleVideoDataHelper {
             }
 
             @Override
-            public void onSuccessNoCode(String t) {
-                YTVideoBean videoBean = GsonUtil.jsonToBean(t, YTVideoBean.class);
+            public void onSuccessNoCode(String json) {
+                YTVideoBean videoBean = GsonUtil.jsonToBean(json, YTVideoBean.class);
                 // A response that fails to parse reaches callbacks as a null list.
-                List<TiktokBean> bean = null;
+                List<TiktokBean> beans = null;
                 if (videoBean != null) {
-                    bean = TiktokBean.videoDataTran(videoBean.getData());
+                    beans = TiktokBean.videoDataTran(videoBean.getData());
                 }
                 // The preload result is stored before callbacks run; if any callback is registered
                 // it is cleared right after, so it is kept only when nobody was listening.
                 if (isPre) {
-                    mPreloadBeanList = bean;
+                    mPreloadBeanList = beans;
                     preloadVideo();
                 }
                 if (!callMap.isEmpty()) {
@@ -94,7 +94,7 @@ public class LittleVideoDataHelper {
                         if (callMap.containsKey(key)) {
                             VideoDataCallback callback = callMap.get(key);
                             if (callback != null) {
-                                callback.onSuccess(refresh, bean);
+                                callback.onSuccess(refresh, beans);
                             }
                         }
                     }
@@ -170,8 +170,8 @@ public class LittleVideoDataHelper {
         }
     }
 
-    public void setOtherPlayerList(List<TiktokBean> bean) {
-        mFollowVideoList = bean;
+    public void setOtherPlayerList(List<TiktokBean> followVideoList) {
+        mFollowVideoList = followVideoList;
     }
 
     /**

@@ -97,23 +97,23 @@ public class LoveLayout extends RelativeLayout {
      * Must be called before like events are delivered, since the constructors do not register with
      * the event bus.
      */
-    public void onResignEventBus() {
+    public void registerEventBus() {
         EventBusUtils.register(this);
     }
 
-    public void onUnResignEventBus() {
+    public void unregisterEventBus() {
         EventBusUtils.unRegister(this);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        onResignEventBus();
+        registerEventBus();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        onUnResignEventBus();
+        unregisterEventBus();
         super.onDetachedFromWindow();
     }
 
@@ -172,12 +172,12 @@ public class LoveLayout extends RelativeLayout {
      */
     private AnimatorSet getAnimatorSet(ImageView iv) {
         //1.让心由小变大
-        ObjectAnimator animator = ObjectAnimator.ofFloat(iv, "alpha", 0.3f, 1f);
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(iv, "scaleX", 0.2f, 1f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(iv, "scaleY", 0.2f, 1f);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(iv, "alpha", 0.3f, 1f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(iv, "scaleX", 0.2f, 1f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(iv, "scaleY", 0.2f, 1f);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(animator, animator1, animator2);
+        animatorSet.playTogether(alphaAnimator, scaleXAnimator, scaleYAnimator);
         animatorSet.setDuration(500);
 
         //2.根据贝塞尔曲线来计算心的轨迹

@@ -20,6 +20,7 @@ import com.sytatra.duoyou.utils.ToastHelper;
 import com.sytatra.duoyou.utils.video_render.bean.LikeViewEvent;
 import com.dueeeke.videoplayer.controller.ControlWrapper;
 import com.dueeeke.videoplayer.controller.IControlComponent;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.util.L;
 
 /**
@@ -147,9 +148,8 @@ public class TikTokView extends FrameLayout implements IControlComponent {
     @Override
     public void onPlayStateChanged(int playState) {
         if (listener != null) {
-            // State 3 is playing; right after a user pause it is reported as 9 and the flag is
-            // cleared.
-            if (playState == 3 && click_pause) {
+            // Playing right after a user pause is reported as 9, and the flag is cleared.
+            if (playState == VideoView.STATE_PLAYING && click_pause) {
                 // 点击暂停后恢复播放，回调点击状态
                 listener.onPlayStateChanged(9);
                 click_pause = false;
@@ -158,26 +158,26 @@ public class TikTokView extends FrameLayout implements IControlComponent {
             }
         }
         switch (playState) {
-            case 3:
+            case VideoView.STATE_PLAYING:
                 L.e("STATE_PLAYING " + hashCode());
                 thumb.setVisibility(GONE);
                 mPlayBtn.setVisibility(GONE);
                 // This assumes a wrapper has already been attached.
                 mControlWrapper.startProgress();
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 L.e("STATE_PAUSED " + hashCode());
                 thumb.setVisibility(GONE);
                 mPlayBtn.setVisibility(VISIBLE);
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 L.e("STATE_PREPARED " + hashCode());
                 break;
-            case -1:
+            case VideoView.STATE_ERROR:
                 L.e("STATE_ERROR " + hashCode());
                 ToastHelper.showShort(getResources().getString(R.string.dkplayer_error_message));
                 break;
-            case 0:
+            case VideoView.STATE_IDLE:
                 L.e("STATE_IDLE " + hashCode());
                 thumb.setVisibility(VISIBLE);
                 resetProgress();
@@ -209,12 +209,12 @@ public class TikTokView extends FrameLayout implements IControlComponent {
         if (position < 1000) {
             isLoaded = false;
         }
-        // Near the end (over 99.5%) state 5 is sent once per playthrough.
+        // Near the end (over 99.5%) the completed state is sent once per playthrough.
         if (pro > 0.995 && canCallback) {
             canCallback = false;
             // 播放接近结束
             if (listener != null) {
-                listener.onPlayStateChanged(5);
+                listener.onPlayStateChanged(VideoView.STATE_PLAYBACK_COMPLETED);
             }
         }
         if (isCanShowDialog) {
