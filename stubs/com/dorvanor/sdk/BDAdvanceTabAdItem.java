@@ -17,7 +17,7 @@ public class BDAdvanceTabAdItem extends BDAdvanceBaseAppNative implements WebTab
     private boolean shown;
     private static BDAdvanceTabAdItem rendered;
     private final Activity activity;
-    private BDAdvanceRewardListener reward;
+    private BDAdvanceRewardListener rewardListener;
 
     public BDAdvanceTabAdItem(Activity activity, String posId) {
         this.activity = activity;
@@ -37,28 +37,28 @@ public class BDAdvanceTabAdItem extends BDAdvanceBaseAppNative implements WebTab
     static boolean play(Activity activity, int status, String posId, BDAdvanceRewardListener l) {
         BDAdvanceTabAdItem item = rendered;
         if (item == null || item.activity != activity || item.listener == null) return false;
-        item.reward = l;
+        item.rewardListener = l;
         item.listener.onClick(status, posId);
         return true;
     }
 
     @Override
-    public void onADLoad() { if (reward != null) reward.onAdLoad(); }
+    public void onADLoad() { if (rewardListener != null) rewardListener.onAdLoad(); }
 
     @Override
-    public void onError(int code) { if (reward != null) reward.onAdFailed(); }
+    public void onError(int code) { if (rewardListener != null) rewardListener.onAdFailed(); }
 
     @Override
-    public void onVideoComplete() { if (reward != null) reward.onPlayCompleted(); }
+    public void onVideoComplete() { if (rewardListener != null) rewardListener.onPlayCompleted(); }
 
     @Override
-    public void onReward() { if (reward != null) reward.onReward(); }
+    public void onReward() { if (rewardListener != null) rewardListener.onReward(); }
 
     @Override
-    public void onADClose() { if (reward != null) reward.onAdClose(); }
+    public void onADClose() { if (rewardListener != null) rewardListener.onAdClose(); }
 
     @Override
-    public void onADClick() { if (reward != null) reward.onAdClicked(); }
+    public void onADClick() { if (rewardListener != null) rewardListener.onAdClicked(); }
 
     public boolean canBack() { return view.canGoBack(); }
 

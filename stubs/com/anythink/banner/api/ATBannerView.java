@@ -44,11 +44,11 @@ public class ATBannerView extends FrameLayout {
             }
             ATAdInfo ad = new ATAdInfo(placementId);
             removeAllViews();
-            addView(ATSDK.placeholder(getContext(), "Banner ad"), new LayoutParams(-1, -1));
+            addView(ATSDK.placeholder(getContext(), "Banner ad"), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             TextView close = new TextView(getContext());
             close.setText("×");
             close.setOnClickListener(v -> listener.onBannerClose(ad));
-            addView(close, new LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+            addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
             info = ad;
             shown = false;
             listener.onBannerLoaded();

@@ -39,7 +39,7 @@ public class NativeAd {
         View content = r.createView(view.getContext());
         r.renderAdView(content, material);
         view.removeAllViews();
-        view.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        view.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void prepare(ATNativeAdView view) {
@@ -57,7 +57,7 @@ public class NativeAd {
         close.setOnClickListener(c -> {
             if (dislikeListener != null) dislikeListener.onAdCloseButtonClick(view, info);
         });
-        view.addView(close, closeParams != null ? closeParams : new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+        view.addView(close, closeParams != null ? closeParams : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
         ATSDK.post(() -> {
             if (eventListener != null) eventListener.onAdImpressed(view, info);
         });

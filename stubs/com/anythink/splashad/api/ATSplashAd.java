@@ -73,7 +73,7 @@ public class ATSplashAd {
             }
         });
         container.removeAllViews();
-        container.addView(ad, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ATSDK.post(() -> listener.onAdShow(info));
         ATSDK.postDelayed(() -> {
             container.removeView(ad);

@@ -91,7 +91,7 @@ public class KsContentPage {
     }
 
     public interface KsShareListener {
-        void onClickShareButton(String s);
+        void onClickShareButton(String shareInfo);
     }
 
     public static class PageFragment extends Fragment {

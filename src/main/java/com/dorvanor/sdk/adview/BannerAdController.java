@@ -123,7 +123,7 @@ class BannerAdController {
             if (listener != null) listener.onAdFailed();
             return;
         }
-        loadImage((String) adModel.getImageUrls().get(0), bannerView.getIvBanner());
+        loadImage(adModel.getImageUrls().get(0), bannerView.getIvBanner());
     }
 
 

@@ -149,7 +149,7 @@ public class ExpressAdItem extends BaseAdItem {
         // The title is hidden and the model title is shown in the subtitle view instead.
         videoView.getTvExpressTitle().setVisibility(View.GONE);
         videoView.getTvExpressSubTitle().setText(adModel.getTitle());
-        loadImage(videoView.getIvExpressAd(), (String) adModel.getImageUrls().get(0));
+        loadImage(videoView.getIvExpressAd(), adModel.getImageUrls().get(0));
     }
 
     private void loadImage(final ImageView imageView, String imageUrl) {

@@ -182,7 +182,7 @@ class SkipController implements TimerHandler.TimerCallback {
             public void onFailure() {
                 listener.onFailed();
             }
-        }).load(context, (String) adModel.getImageUrls().get(0), skipView.getImageView());
+        }).load(context, adModel.getImageUrls().get(0), skipView.getImageView());
     }
 
 

@@ -105,8 +105,8 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
         this.cacheKey = cacheKey;
         this.webViewListener = l;
         View view = LayoutInflater.from(activity).inflate(com.dorvanor.sdk.R.layout.wgs_layout_sdk_web_tab_view, this);
-        this.extAdContainer = (FrameLayout) view.findViewById(com.dorvanor.sdk.R.id.bxm_sdk_ext_ad_container);
-        this.webContainer = (FrameLayout) view.findViewById(com.dorvanor.sdk.R.id.bxm_sdk_web_view);
+        this.extAdContainer = view.findViewById(com.dorvanor.sdk.R.id.bxm_sdk_ext_ad_container);
+        this.webContainer = view.findViewById(com.dorvanor.sdk.R.id.bxm_sdk_web_view);
 
         this.cachedTab = WebTabManager.getInstance().getCachedTab(activity, cacheKey);
         if (this.cachedTab == null) this.cachedTab = new WebTab(activity);
@@ -337,7 +337,7 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
      * 请求视频广告
      */
     private void loadRewardVideo(String uri) {
-        String adsId = (UrlParamUtil.getParam(uri, "ivideoposid"));
+        String adsId = UrlParamUtil.getParam(uri, "ivideoposid");
         if (TextUtils.isEmpty(adsId)) {
             runJs("javascript:loadVideoBack(\"-1\")");
             return;
@@ -473,8 +473,8 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
      * 显示扩展广告位（调用本页面的js）
      */
     private void showExtAd(String uri) {
-        String xStr = (UrlParamUtil.getParam(uri, "x"));
-        String yStr = (UrlParamUtil.getParam(uri, "y"));
+        String xStr = UrlParamUtil.getParam(uri, "x");
+        String yStr = UrlParamUtil.getParam(uri, "y");
         int y = 0;
         try {
             y = Integer.parseInt(yStr);
@@ -492,7 +492,7 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
 
         try {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) extAdContainer.getLayoutParams();
-            if (params == null) params = new FrameLayout.LayoutParams(-2, -2);
+            if (params == null) params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = y;
             if (x > 0) {
                 params.leftMargin = x;
@@ -509,9 +509,9 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
      * 请求扩展广告
      */
     private void loadExtAd(String uri) {
-        String adsId = (UrlParamUtil.getParam(uri, "adspotId"));
-        String wStr = (UrlParamUtil.getParam(uri, "w"));
-        String hStr = (UrlParamUtil.getParam(uri, "h"));
+        String adsId = UrlParamUtil.getParam(uri, "adspotId");
+        String wStr = UrlParamUtil.getParam(uri, "w");
+        String hStr = UrlParamUtil.getParam(uri, "h");
         int w = 0;
         int h = 0;
         try {
@@ -532,7 +532,7 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
 
         try {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) extAdContainer.getLayoutParams();
-            if (params == null) params = new FrameLayout.LayoutParams(-2, -2);
+            if (params == null) params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.width = DensityUtil2.dpToPx(activity, w);
             params.height = DensityUtil2.dpToPx(activity, h);
             extAdContainer.setLayoutParams(params);
@@ -546,15 +546,15 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
         nativeExpress.setAdScene(909);
         nativeExpress.registerBxmAdvanceExpressListener(new BDAdvanceNativeExpressListener() {
             @Override
-            public void onLoadExpressList(List<BDAdvanceNativeExpressAdItem> mExpressAdViews) {
-                if (null == mExpressAdViews || mExpressAdViews.isEmpty()) {
+            public void onLoadExpressList(List<BDAdvanceNativeExpressAdItem> items) {
+                if (null == items || items.isEmpty()) {
                     notifyExtAdState(2);
                     return;
                 }
 
                 notifyExtAdState(1);
 
-                mExpressAdViews.get(0).render();
+                items.get(0).render();
             }
 
             @Override
@@ -568,7 +568,7 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
             }
 
             @Override
-            public void onAdRenderSuccess(View view, float v, float v1) {
+            public void onAdRenderSuccess(View view, float width, float height) {
                 notifyExtAdState(3);
                 extAdContainer.removeAllViews();
                 extAdContainer.addView(view);
@@ -607,7 +607,7 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
      * 打开一个新窗口
      */
     private void openNewPage(String uri) {
-        String toUrl = (UrlParamUtil.getParam(uri, "toUrl"));
+        String toUrl = UrlParamUtil.getParam(uri, "toUrl");
         if (TextUtils.isEmpty(toUrl)) return;
         toUrl = URLDecoder.decode(toUrl);
         ErrorLogger.debug(toUrl);
@@ -631,7 +631,7 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
     private void callAppAction(String uri) {
         if (TextUtils.isEmpty(uri)) return;
         ErrorLogger.debug("---callAppAction---" + uri);
-        String json = URLDecoder.decode((UrlParamUtil.getParam(uri, "ad_param_json")));
+        String json = URLDecoder.decode(UrlParamUtil.getParam(uri, "ad_param_json"));
         ErrorLogger.debug("---callAppAction---decode---" + json);
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -656,7 +656,7 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
     }
 
     private void showTitle(String uri) {
-        String type = (UrlParamUtil.getParam(uri, "type"));
+        String type = UrlParamUtil.getParam(uri, "type");
         if (TextUtils.isEmpty(type)) return;
         if (this.jsCallback != null) {
             this.jsCallback.onJsEvent("showTitle", type);
@@ -812,9 +812,9 @@ public abstract class WebTabView extends BaseAdView implements WebTab.WebTabList
             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
 
-            Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-            Intent chooserIntent = Intent.createChooser(i, "Image Chooser");
+            Intent chooserIntent = Intent.createChooser(pickIntent, "Image Chooser");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{captureIntent});
             startActivityForResult(chooserIntent, cameraPermissionCode);
         } catch (Exception e) {

@@ -130,7 +130,7 @@ class KsVideoFragment : BaseFragment() {
 
         //分享监听（可选）
         mKsContentPage!!.setShareListener(object : KsContentPage.KsShareListener {
-            override fun onClickShareButton(s: String?) {}
+            override fun onClickShareButton(shareInfo: String?) {}
         })
     }
 

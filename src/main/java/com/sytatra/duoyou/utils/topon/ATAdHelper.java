@@ -61,7 +61,6 @@ public class ATAdHelper {
 
             @Override
             public void onRewardedVideoAdFailed(AdError adError) {
-                "2003".equals(adError.getCode());
             }
 
             @Override
@@ -77,7 +76,7 @@ public class ATAdHelper {
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
             }
 
             @Override
@@ -132,17 +131,17 @@ public class ATAdHelper {
             }
 
             @Override
-            public void onRewardedVideoAdFailed(AdError errorCode) {
+            public void onRewardedVideoAdFailed(AdError adError) {
                 DialogSafeUtils.dismissDialogSafely(loadingDialog);
                 ThinkingDataEvent.ATAdStatistic("激励视频", "加载失败");
-                ThinkingDataEvent.eventValueTrack("topon_ad_load_error", "ad_type", "reward_video_ad", "error_code", errorCode.getCode(), "error_msg", errorCode.getFullErrorInfo());
-                ToastHelper.showShort("广告播放失败  " + errorCode.printStackTrace());
+                ThinkingDataEvent.eventValueTrack("topon_ad_load_error", "ad_type", "reward_video_ad", "error_code", adError.getCode(), "error_msg", adError.getFullErrorInfo());
+                ToastHelper.showShort("广告播放失败  " + adError.printStackTrace());
                 ToastHelper.showShortRelease("广告播放失败  ");
 
                 isPlayAd = false;
                 // Code 2005 is left out of the detailed error log; every other code is logged.
-                if (!"2005".equalsIgnoreCase(errorCode.getCode())) {
-                    LogUtil.i("at_ad_helper ", " Ad error = " + errorCode.printStackTrace());
+                if (!"2005".equalsIgnoreCase(adError.getCode())) {
+                    LogUtil.i("at_ad_helper ", " Ad error = " + adError.printStackTrace());
                 }
 
             }
@@ -163,8 +162,8 @@ public class ATAdHelper {
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
-                LogUtil.i("at_ad_helper ", " Ad play error = " + errorCode.printStackTrace());
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
+                LogUtil.i("at_ad_helper ", " Ad play error = " + adError.printStackTrace());
                 DialogSafeUtils.dismissDialogSafely(loadingDialog);
                 isPlayAd = false;
             }

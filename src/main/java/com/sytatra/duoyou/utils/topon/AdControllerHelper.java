@@ -70,9 +70,9 @@ public class AdControllerHelper {
     }
 
 
-    public void loadRewardVideoAd(Activity activity, int isNeedConfirm, Map<String, String> params) {
+    public void loadRewardVideoAd(Activity activity, int taskType, Map<String, String> params) {
         //加载
-        ATAdHelper.loadRewardVideoAd(activity, isNeedConfirm, params);
+        ATAdHelper.loadRewardVideoAd(activity, taskType, params);
     }
 
 

@@ -11,7 +11,6 @@ import com.sytatra.duoyou.entity.user.UserInfo;
 import com.sytatra.duoyou.utils.AppInfoUtils;
 import com.sytatra.duoyou.utils.ToastHelper;
 import com.sytatra.duoyou.utils.topon.ATVideoAdHelper;
-import com.dorvanor.sdk.BDAdvanceBaseAppNative;
 import com.dorvanor.sdk.BDAdvanceFloatIconAd;
 import com.dorvanor.sdk.BDAdvanceFloatIconListener;
 import com.dorvanor.sdk.BDAdvanceTabAd;
@@ -124,8 +123,8 @@ public class BianxianMaoUtil {
 
 
             @Override
-            public void onAdFailed(String s) {
-                ToastHelper.showShort(s);
+            public void onAdFailed(String msg) {
+                ToastHelper.showShort(msg);
                 loadingView.setVisibility(View.GONE);
             }
         });
@@ -148,13 +147,11 @@ public class BianxianMaoUtil {
             }
 
             @Override
-            public void onClick(int i, String s) {
-                if (i==1){
-                    // The item is cast to the native base type the video helper expects; the cast
-                    // fails at runtime if the item is not of that type.
-                    ATVideoAdHelper.preloadRewardVideoAd(activity,(BDAdvanceBaseAppNative) tabAdItem);
-                }else if (i==2){
-                    ATVideoAdHelper.loadRewardVideoAd(activity,(BDAdvanceBaseAppNative) tabAdItem);
+            public void onClick(int clickStatus, String adId) {
+                if (clickStatus==1){
+                    ATVideoAdHelper.preloadRewardVideoAd(activity,tabAdItem);
+                }else if (clickStatus==2){
+                    ATVideoAdHelper.loadRewardVideoAd(activity,tabAdItem);
                 }
             }
 
@@ -185,11 +182,11 @@ public class BianxianMaoUtil {
      */
     public static boolean canBack(){
         if (mTabAdItem != null) {
-            boolean b = mTabAdItem.canBack();
-            if (b) {
+            boolean canGoBack = mTabAdItem.canBack();
+            if (canGoBack) {
                 mTabAdItem.goBack();
             }
-            return b;
+            return canGoBack;
         }else{
             return false;
         }
