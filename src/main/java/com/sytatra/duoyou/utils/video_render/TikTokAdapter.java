@@ -188,7 +188,7 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
                 holder.videoLike(item.videoId, type);
             }
         });
-        holder.ivFollow.setOnClickListener(view -> userFollow("" + item.authorId, holder));
+        holder.ivFollow.setOnClickListener(view -> userFollow("" + item.authorId));
         holder.ivAutoPortrait.setOnClickListener(view -> {
         });
     }
@@ -207,7 +207,7 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
      * Follows the author, then broadcasts a UserFollowEvent and marks that author as followed in
      * the shared data helper.
      */
-    private void userFollow(String authorId, VideoHolder holder) {//关注用户
+    private void userFollow(String authorId) {//关注用户
         YTVideoOperateApi.userFollow(1, authorId, new MyGsonCallback() {
             @Override
             public void onSuccessNoCode(String response) {
